@@ -1,0 +1,19 @@
+package com.mall.qbb.MyActivity;
+
+import android.os.Bundle;
+
+import com.mall.base.BaseActivity;
+import com.mall.qbb.R;
+
+/**
+ * 我的优惠券
+ */
+public class MyCouponActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list);
+        ShowTit("我的优惠券");
+    }
+}
