@@ -288,7 +288,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
         private void countprice_order(final String mallOrderIdWx) {
             // mRequest is a shared field. Each action overwrites it and getRequest sends whatever
             // it holds, so building and sending must stay back to back.
-            mRequest = NoHttp.createStringRequest("https://www.shop.example/mall/qmoCtr/countAllOrderDc", HttpIp.POST);
+            mRequest = NoHttp.createStringRequest(HttpIp.count_price, HttpIp.POST);
             Map<String, Object> mMap1 = new HashMap<>();
             mMap1.put("mallorderidwx", mallOrderIdWx);
             mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mMap1));
@@ -345,7 +345,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
          * position captured at bind time.
          */
         private void close_order(String mallOrderIdWx, final int click_pos) {//关闭订单
-            mRequest = NoHttp.createStringRequest("https://www.shop.example/mall/pay/closeOrder", HttpIp.POST);
+            mRequest = NoHttp.createStringRequest(HttpIp.order_close, HttpIp.POST);
             Map<String, Object> mMap1 = new HashMap<>();
             mMap1.put("outTradeNo", mallOrderIdWx);
             mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mMap1));
@@ -364,7 +364,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
          * captured row.
          */
         private void End_order(String mallOrderId, final int click_pos) {//订单完成
-            mRequest = NoHttp.createStringRequest("https://www.shop.example/mall/qmoCtr/updateOrderStatusEnd", HttpIp.POST);
+            mRequest = NoHttp.createStringRequest(HttpIp.order_end, HttpIp.POST);
             Map<String, Object> mMap1 = new HashMap<>();
             mMap1.put("mallorderid", mallOrderId);
             mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mMap1));
@@ -379,7 +379,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
         }
 
         private void Remindshipping_order(String mallOrderId, final int click_pos) {//提醒发货
-            mRequest = NoHttp.createStringRequest("https://www.shop.example/mall/qmoCtr/remindshipping", HttpIp.POST);
+            mRequest = NoHttp.createStringRequest(HttpIp.order_remindshipping, HttpIp.POST);
             Map<String, Object> mMap1 = new HashMap<>();
             mMap1.put("mallorderid", mallOrderId);
             mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mMap1));

@@ -205,7 +205,7 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
 
 
     private void load_banner() {
-        mRequest = NoHttp.createStringRequest("https://www.mall.example/qbb/qpCtr/homePagePicture", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.homePagePicture, HttpIp.POST);
         getRequest(new CustomHttpListener<ShouyeHeadEntity>(getActivity(), true, ShouyeHeadEntity.class) {
             @Override
             public void doWork(final ShouyeHeadEntity result, String message) {
@@ -415,7 +415,7 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
         if (isRefresh) {
             page = 1;
         }
-        mRequest = NoHttp.createStringRequest("https://www.mall.example/qbb/qgCtr/selectAllGoods", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.homeAllGoods, HttpIp.POST);
 
         Map<String, Object> map = new HashMap<>();
         map.put("goodsname", "");

@@ -147,7 +147,7 @@ public class Fragment05 extends BaseFragment implements OnRefreshListener {
      * screen.
      */
     private void load_data() {
-        mRequest = NoHttp.createStringRequest("https://www.shop.example/app/qdCtr/selectByUserId", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.my_info, HttpIp.POST);
         getRequest(new CustomHttpListener<MyInfoEntity>(getActivity(), true, MyInfoEntity.class) {
             @Override
             public void doWork(MyInfoEntity mModel, String response) {

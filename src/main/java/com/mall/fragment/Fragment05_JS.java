@@ -166,7 +166,7 @@ public class Fragment05_JS extends BaseFragment implements OnRefreshListener {
      */
     private void load_data() {
         // No body parameters are added here.
-        mRequest = NoHttp.createStringRequest("https://www.shop.example/mall/qdCtr/selectByUserId", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.my_info, HttpIp.POST);
         getRequest(new CustomHttpListener<MyInfoEntity>(getActivity(), true, MyInfoEntity.class) {
             @Override
             public void doWork(MyInfoEntity baseModel, String resfrom) {

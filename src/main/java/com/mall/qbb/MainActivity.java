@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         radioGroup.setOnCheckedChangeListener(this);
         rbMainCheck1.performClick();
 
-        mRequest = NoHttp.createStringRequest("https://www.shop.example/api/qdCtr/selectCurrentVersion", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.app_update, HttpIp.POST);
         getRequest(new CustomHttpListener<AppUpdate>(this, true, AppUpdate.class) {
             @Override
             public void doWork(AppUpdate appUpdate, String jsonString) {
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void load_upload(String cropImagePath) {
         String userid = PreferencesUtils.getString(this, "qbb_userid", "0");
-        mRequest = NoHttp.createStringRequest("https://www.shop.example/api/qpCtr/postfile", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.image_upload, HttpIp.POST);
         mRequest.add("picturekind", "9");
         mRequest.add("userId", userid);
 
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void load_head(final String pictureurl) {
-        mRequest = NoHttp.createStringRequest("https://www.shop.example/api/qdCtr/updateuserpicture", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.upload_head, HttpIp.POST);
         Map<String, String> params = new HashMap<>();
         params.put("pictureurl", pictureurl);
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));

@@ -154,7 +154,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
     }
 
     private void initdata(String name) {
-        mRequest = NoHttp.createStringRequest("https://www.mall.example/app/2D/selectAllGoodsflowerposition", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.image_2D_allflower, HttpIp.POST);
         Map<String, Object> map = new HashMap<>();
         map.put("goodsname", name);
         // One page of up to 1000 rows is asked for, with no further paging.
@@ -218,7 +218,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
     }
 
     private void init_source(String id) {
-        mRequest = NoHttp.createStringRequest("https://www.mall.example/app/2D/selectMaterial2DByScene", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.image_2D_pop_selectMaterial2DByScene, HttpIp.POST);
         Map<String, Object> map = new HashMap<>();
         map.put("pictureid", id);
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
@@ -367,7 +367,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
     }
 
     private void load_JS_source(String name, String pictureName) {
-        mRequest = NoHttp.createStringRequest("https://www.mall.example/app/JsCtr/selectAllGoodsflowerposition", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.my_2D_JS, HttpIp.POST);
         Map<String, Object> map = new HashMap<>();
         map.put("goodsname", name);
         map.put("pictureName", pictureName);
@@ -383,7 +383,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
     }
 
     private void load_source() {
-        mRequest = NoHttp.createStringRequest("https://www.mall.example/app/qpCtr/findMaterial", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.my_2D_findMaterial, HttpIp.POST);
         Map<String, Object> map = new HashMap<>();
         map.put("picturekind",24);
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
@@ -435,7 +435,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         // The bitmap is taken from the on-screen layout, so it holds whatever fm_img shows at this
         // moment.
         Bitmap bitmap = ScreenUtil.getBitmapFromView(fm_img);
-        mRequest = NoHttp.createStringRequest("https://www.mall.example/app/qpCtr/postfile", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.image_upload, HttpIp.POST);
         mRequest.add("picturekind", "6");
         mRequest.add("userId", mId);
         // A random UUID file name keeps uploads from colliding. fileName repeats that same name.
@@ -465,7 +465,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
                  * 保存方案
                  */
 
-                mRequest = NoHttp.createStringRequest("https://www.mall.example/app/2D/insertPicture_2D", HttpIp.POST);
+                mRequest = NoHttp.createStringRequest(HttpIp.image_2D_add, HttpIp.POST);
                 Map<String, Object> map = new HashMap<>();
                 map.put("pictureurl", url);
                 map.put("picturename", name);
@@ -531,7 +531,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         if (dataBeanList != null) {
             dataBeanList.clear();
         }
-        mRequest = NoHttp.createStringRequest("https://www.mall.example/app/2D/selectCategory", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.image_2D_pop, HttpIp.POST);
         HashMap<String, Object> map = new HashMap<>();
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<Image2DPopEntity>(this, true, Image2DPopEntity.class) {
@@ -579,7 +579,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         }
         String s = gson.toJson(entity_image);
         Log.e("请求的数据=",""+s);
-        mRequest = NoHttp.createStringRequest("https://www.mall.example/app/2D/addUserScene_2D", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.image_2D_getImage, HttpIp.POST);
         mRequest.setDefineRequestBodyForJson(s);
 
         getRequest(new CustomHttpListener<Image2DgetImageEntity>(this, true, Image2DgetImageEntity.class) {

@@ -176,7 +176,7 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
      */
     private void initPOPdata() {
         // Asks for one page of up to 200 materials. Nothing loads beyond page 1.
-        mRequest= NoHttp.createStringRequest("https://www.shop.example/api/qpCtr/oneTouchPicture", HttpIp.POST);
+        mRequest= NoHttp.createStringRequest(HttpIp.oneTouchPicture, HttpIp.POST);
         Map map=new HashMap();
         map.put("id","");
         map.put("page",1);

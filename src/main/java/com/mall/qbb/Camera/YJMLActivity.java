@@ -135,7 +135,7 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
      */
     private void init_data(String goodsid) {
         // 创建请求对象
-        mRequest = NoHttp.createStringRequest("https://api.shop.example/api/qpCtr/oneTouchPicture", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.oneTouchPicture, HttpIp.POST);
         Map<String, Object> dataJson = new HashMap<String, Object>();
         dataJson.put("id", goodsid);
         dataJson.put("page", 1);
@@ -176,7 +176,7 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
      */
     private void load_Material_list() {
         // 创建请求对象
-        mRequest = NoHttp.createStringRequest("https://api.shop.example/api/2D/selectPicture_2DToML", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.query_Material_list, HttpIp.POST);
         Map<String, Object> dataJson = new HashMap<String, Object>();
         dataJson.put("page", 1);
         dataJson.put("rows", 200);

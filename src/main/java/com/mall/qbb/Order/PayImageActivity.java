@@ -189,7 +189,7 @@ public class PayImageActivity extends BaseActivity {
 
 
     private void load_list() {
-        mRequest = NoHttp.createStringRequest("https://www.mall.example/shop/JsCtr/selectwxcodebycompany", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.pay_Img_list, HttpIp.POST);
         getRequest(new CustomHttpListener<PayImageEntity>(this, true, PayImageEntity.class) {
             @Override
             public void doWork(PayImageEntity entity, String json) {

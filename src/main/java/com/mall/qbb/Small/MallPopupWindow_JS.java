@@ -478,7 +478,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
         String json_data = gson.toJson(result.get(adapter_guige.getSelectedIndex()));
         // mRequest is static and shared. Each request method must assign it just before calling
         // getRequest, because getRequest sends whatever mRequest currently holds.
-        mRequest = NoHttp.createStringRequest("https://www.shop.example/mall/qcCtr/getOrderAmount", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.goods_AmountPrice, HttpIp.POST);
         Log.e("计算价格=", "" + json_data);
         mRequest.setDefineRequestBodyForJson(json_data);
         getRequest(new CustomHttpListener<GoodsAmountPriceEntity>(activity, true, GoodsAmountPriceEntity.class) {
@@ -498,7 +498,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
     private void add_crat() {
         String json_data = gson.toJson(result.get(adapter_guige.getSelectedIndex()));
         Log.e("加入购物车=", "" + json_data);
-        mRequest = NoHttp.createStringRequest("https://www.shop.example/mall/qcCtr/insertCache", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.goods_insertCache, HttpIp.POST);
         mRequest.setDefineRequestBodyForJson(json_data);
         getRequest(new CustomHttpListener<RequestEntity>(activity, true, RequestEntity.class) {
             @Override
@@ -516,7 +516,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
         // The order endpoint takes a list, so the single selected item is wrapped in one.
         List list = new ArrayList();
         list.add(result.get(adapter_guige.getSelectedIndex()));
-        mRequest = NoHttp.createStringRequest("https://www.shop.example/mall/qmoCtr/batchOrder", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.order_queding, HttpIp.POST);
         String json_data = gson.toJson(list);
         Log.e("立即购买==", "" + json_data);
         mRequest.setDefineRequestBodyForJson(json_data);

@@ -1,0 +1,98 @@
+package com.mall.qbb;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.mall.base.App;
+import com.mall.qbb.Login.LoginActivity;
+import com.mall.utils.ActivityStack;
+import com.mall.utils.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: the app runs against the shop server's stand-in that scripts/test.sh starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    static final String USER = "13800000001";
+    static final String JS_USER = "13800000002";
+
+    @After
+    public void closeScreens() {
+        ActivityStack.popAllActivityExcept();
+    }
+
+    /**
+     * Runs what the requests post to the main thread until the condition holds.
+     */
+    static void waitFor(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 200; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call())
+                    return;
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out");
+    }
+
+    /**
+     * The last code the server's SMS stand-in wrote for the phone.
+     */
+    static String smsCode(String phone) throws Exception {
+        List<String> lines = Files.readAllLines(Paths.get("stubs/server/run/sms_outbox.txt"), StandardCharsets.UTF_8);
+        for (int i = lines.size() - 1; i >= 0; i--)
+            if (lines.get(i).startsWith(phone + " "))
+                return lines.get(i).substring(phone.length() + 1).trim();
+        return null;
+    }
+
+    /**
+     * Signs in through LoginActivity as the user would: code, then login.
+     */
+    static LoginActivity signIn(String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(phone);
+        int before = count(phone);
+        login.findViewById(R.id.text_login_getcode).performClick();
+        waitFor(() -> count(phone) > before);
+        ((EditText) login.findViewById(R.id.edit_login_code)).setText(smsCode(phone));
+        login.findViewById(R.id.button_login).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(PreferencesUtils.getString(App.mInstance, "qbb_token", "").length() > 0);
+        return login;
+    }
+
+    private static int count(String phone) throws Exception {
+        if (!Files.exists(Paths.get("stubs/server/run/sms_outbox.txt")))
+            return 0;
+        int n = 0;
+        for (String line : Files.readAllLines(Paths.get("stubs/server/run/sms_outbox.txt"), StandardCharsets.UTF_8))
+            if (line.startsWith(phone + " "))
+                n++;
+        return n;
+    }
+
+    static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+}
