@@ -12,8 +12,10 @@ Not rebuilt, plain stand-ins inside this server:
 - SMS gateway: sendSms appends "<phone> <code>" to run/sms_outbox.txt instead of texting.
 - Image renderer: 2D/3D "render" answers with the stored picture of the chosen scene.
 - Image recogniser: qgCtr/predict answers with the first goods of the store and says so.
-- Payment providers (WeChat, Alipay): never paid; their endpoints answer "支付未完成".
+- Payment providers (WeChat, Alipay): never paid; WeChat's pay/createOrder answers the
+  parameters of a prepay order the WeChat app would take, the others answer "支付未完成".
   Paying with the balance (qmoCtr/YEbuyOrder) is real and deducts it.
+- Merchant: a reminded paid order (qmoCtr/remindshipping) is shipped at once with a first trace.
 """
 import copy
 import json
@@ -164,10 +166,11 @@ def dicts(v):
     return [x for x in v if isinstance(x, dict)] if isinstance(v, list) else []
 
 
-def priced(posted):
+def priced(posted, quote=False):
     """Rebuilds a posted CartEntity.DataBean from the store and prices it. Pricing rule:
     spec price x buyNumber + each chosen craft item's price x buyNumber + each accessory's
-    (technologyQr) price x its technologyNumber. Prices come from the store, never from the request."""
+    (technologyQr) price x its technologyNumber. Prices come from the store, never from the request.
+    A quote (getOrderAmount, asked on every change in the buy popup) also prices a buyNumber of 0."""
     if not isinstance(posted, dict):
         raise Fail('商品参数错误')
     found = SPECS.get(key(posted.get('goodsItemId')))
@@ -179,7 +182,7 @@ def priced(posted):
     g, s = found
     bean = catalog_bean(g, s)
     n = number(posted.get('buyNumber'))
-    if n <= 0:
+    if n < 0 or n == 0 and not quote:
         raise Fail('请选择主布宽度' if s['isWidth'] == 1 else '请选择购买数量')
     if n > s['goodsItemNumber']:
         raise Fail('库存不足，最多可购买%s%s' % (s['goodsItemNumber'], s['goodsItemUnit']))
@@ -447,7 +450,7 @@ def update_user_picture(r):
     if not url:
         raise Fail('请先上传头像')
     r.user['pictureurl'] = url
-    return '头像修改成功', url
+    return '头像修改成功', None
 
 
 # ---------------------------------------------------------------- home, goods, categories
@@ -526,7 +529,7 @@ def predict(r):
 
 # ---------------------------------------------------------------- cart and ordering
 def order_amount(r):
-    return '', {'orderAmountl': priced(r.p)['cacheAmmount']}
+    return '', {'orderAmountl': priced(r.p, True)['cacheAmmount']}
 
 
 def insert_cache(r):
@@ -558,6 +561,8 @@ def batch_order(r):
         bean = priced(b)
         bean['cartId'] = b.get('cartId') if isinstance(b, dict) else None
         made.append(new_order(r.user, bean, wx, DRAFT))
+    for o in made:   # the default address until the buyer picks another
+        o['addressid'] = next((a['addressid'] for a in mine('addresses', r) if a['focus'] == 1), None)
     D['orders'].extend(made)
     return '', {'qbbMallOrderIdWx': wx, 'mallorderids': [o['mallorderid'] for o in made],
                 'allamount': money(sum(o['originalorderammount'] for o in made))}
@@ -590,7 +595,7 @@ def commit_order(r):
     orders = group(r, DRAFT)
     if not orders:
         raise Fail('订单不存在或已提交')
-    a = address_of(r, r.s('addressid', 'addId', 'addressId'))
+    a = address_of(r, r.s('addressid', 'addId', 'addressId') or key(orders[0]['addressid']))
     if r.s('usercouponid', 'dcid', 'couponid'):
         apply_coupon(r, orders, r.s('usercouponid', 'dcid', 'couponid'))
     deadline = now(DAY)   # the app reads a 待付款 order's updatetime as its payment deadline
@@ -638,6 +643,15 @@ def provider(name):
     return pay
 
 
+def wx_prepay(r):
+    """WeChat stand-in: a prepay order for the WeChat app to pay; nothing ever pays it."""
+    if not group(r, 8):
+        raise Fail('订单不存在或已支付')
+    return '', {'appId': 'YOUR_WX_APPID', 'partnerId': '1900000109', 'prepayId': 'wx' + uuid.uuid4().hex,
+                'packageValue': 'Sign=WXPay', 'nonceStr': secrets.token_hex(16), 'timeStamp': str(int(time.time())),
+                'sign': secrets.token_hex(16).upper()}
+
+
 def close_order(r):
     orders = group(r, 8)
     if not orders:
@@ -649,20 +663,18 @@ def close_order(r):
 
 
 def receive_order(r):
-    orders = group(r, 3)
-    if not orders:
-        raise Fail('订单不存在或不是待收货状态')
-    for o in orders:
-        o.update(orderstatus=0, updatetime=now())
+    o = one_order(r, 3)   # each order is its own parcel
+    o.update(orderstatus=0, updatetime=now())
     return '确认收货成功', None
 
 
 def remind_shipping(r):
+    """Merchant stand-in: the reminded order is shipped at once, its parcel with a first trace."""
     o = one_order(r, 7)
-    if o.get('remindtime', '')[:10] == now()[:10]:
-        return '今天已经提醒过卖家了，请耐心等待', None
-    o['remindtime'] = now()
-    return '已提醒卖家尽快发货', None
+    code = 'SF%d' % (9000000000 + nid())
+    o.update(orderstatus=3, shippingid=code, shippingcompany='SF', shippingcompanyname='顺丰速运', updatetime=now())
+    D['traces'][code] = [{'acceptTime': now(), 'acceptStation': '【杭州市】已揽收，快递员 13900000000'}]
+    return '已提醒卖家，订单已发货', None
 
 
 def refund(r):
@@ -1124,7 +1136,7 @@ ROUTES = {
     'qmoCtr/useOrderDc': (use_coupon, USER),
     'qmoCtr/commitOrder': (commit_order, USER),
     'qmoCtr/YEbuyOrder': (pay_balance, USER),
-    'pay/createOrder': (provider('微信'), USER),
+    'pay/createOrder': (wx_prepay, USER),
     'alipayCtr/payOrder': (provider('支付宝'), USER),
     'pay/closeOrder': (close_order, USER),
     'qmoCtr/updateOrderStatusEnd': (receive_order, USER),

@@ -151,7 +151,7 @@ public class Fragment05 extends BaseFragment implements OnRefreshListener {
         getRequest(new CustomHttpListener<MyInfoEntity>(getActivity(), true, MyInfoEntity.class) {
             @Override
             public void doWork(MyInfoEntity mModel, String response) {
-                invitationcode=mModel.getData().getInvitationcode()+"";
+                invitationcode=mModel.getData().getInvitationcode();
                 if (TextUtils.isEmpty(invitationcode)) {
                     invitationcode = "";
                 }

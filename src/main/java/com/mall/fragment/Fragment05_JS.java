@@ -170,7 +170,7 @@ public class Fragment05_JS extends BaseFragment implements OnRefreshListener {
         getRequest(new CustomHttpListener<MyInfoEntity>(getActivity(), true, MyInfoEntity.class) {
             @Override
             public void doWork(MyInfoEntity baseModel, String resfrom) {
-                invitationcode=baseModel.getData().getInvitationcode()+"";
+                invitationcode=baseModel.getData().getInvitationcode();
                 if (TextUtils.isEmpty(invitationcode)){
                     invitationcode="";
                 }

@@ -35,6 +35,8 @@ public abstract class AppTest {
 
     @After
     public void closeScreens() {
+        // ButterKnife re-enables clicks by a post to the main looper
+        idle();
         ActivityStack.popAllActivityExcept();
     }
 
@@ -53,6 +55,20 @@ public abstract class AppTest {
             throw new AssertionError(e);
         }
         fail("timed out");
+    }
+
+    /**
+     * Runs the main looper for a while, for answers that change nothing one could wait for.
+     */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
