@@ -1,11 +1,7 @@
-// Stands in for UpdateAppUtils (listener.OnBtnClickListener). This project's own small
-// replacement, written from how the app calls it.
+// Stand-in for UpdateAppUtils (update, model, listener): this project's own small replacement.
 package listener;
 
-/**
- * Called when a button of the update dialog is tapped. Return true when the tap is fully handled
- * here and the dialog must stay; false lets the dialog close as usual.
- */
+/** true: the tap is handled here and the dialog stays. */
 public interface OnBtnClickListener {
     boolean onClick();
 }

@@ -734,7 +734,7 @@ def express(r):
 
 
 def order_address(r):
-    orders = group(r, 8)
+    orders = group(r, DRAFT, 8)
     if not orders:
         raise Fail('只有待付款的订单可以修改地址')
     a = address_of(r, r.s('addressid', 'addId', 'addressId'))

@@ -1,16 +1,12 @@
-// Stands in for XXPermissions (com.hjq.permissions.OnPermission). This project's own small
-// replacement, written from how the app calls it.
+// Stand-in for XXPermissions (com.hjq.permissions): this project's own small replacement.
 package com.hjq.permissions;
 
 import java.util.List;
 
-/**
- * Outcome of a permission request.
- */
 public interface OnPermission {
-    /** Some or all permissions are granted; all is true when every requested one is. */
+    /** all: every requested permission is granted. */
     void hasPermission(List<String> granted, boolean all);
 
-    /** Some permissions were refused; quick is true when one of them may no longer be asked. */
+    /** quick: one of them was refused for good. */
     void noPermission(List<String> denied, boolean quick);
 }

@@ -1,30 +1,25 @@
-// Stands in for XXPermissions (com.hjq.permissions.XXPermissions). This project's own small
-// replacement, written from how the app calls it.
+// Stand-in for XXPermissions (com.hjq.permissions): this project's own small replacement.
 package com.hjq.permissions;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/**
- * Checks and requests Android runtime permissions.
- * <pre>
- * XXPermissions.with(activity).constantRequest().permission(perms).request(callback);
- * </pre>
- * The request runs through a headless {@link PermissionFragment} added to the activity, which
- * receives the system's answer.
- */
+/** Checks and requests runtime permissions, through a headless fragment that receives the answer. */
 public final class XXPermissions {
     private final Activity activity;
-    private final List<String> permissions = new ArrayList<>();
-    private boolean constant = false;
+    private String[] permissions = {};
+    private boolean constant;
 
     private XXPermissions(Activity activity) {
         this.activity = activity;
@@ -34,77 +29,80 @@ public final class XXPermissions {
         return new XXPermissions(activity);
     }
 
-    /**
-     * Keeps asking again for refused permissions, until they are all granted or one of them is
-     * refused for good.
-     */
+    /** Asks again for refused permissions until all are granted or one is refused for good. */
     public XXPermissions constantRequest() {
         constant = true;
         return this;
     }
 
     public XXPermissions permission(String... permissions) {
-        if (permissions != null) {
-            for (String permission : permissions) {
-                if (permission != null && !this.permissions.contains(permission)) {
-                    this.permissions.add(permission);
-                }
-            }
-        }
+        this.permissions = permissions;
         return this;
     }
 
     public void request(OnPermission callback) {
-        if (activity == null || activity.isFinishing() || callback == null) {
+        if (hasPermission(activity, permissions)) {
+            callback.hasPermission(new ArrayList<>(Arrays.asList(permissions)), true);
             return;
         }
-        if (permissions.isEmpty() || hasPermission(activity, permissions.toArray(new String[0]))) {
-            callback.hasPermission(new ArrayList<>(permissions), true);
-            return;
-        }
-        PermissionFragment.request(activity, new ArrayList<>(permissions), constant, callback);
+        Asker asker = new Asker();
+        asker.permissions = permissions;
+        asker.constant = constant;
+        asker.callback = callback;
+        activity.getFragmentManager().beginTransaction().add(asker, "permissions").commitAllowingStateLoss();
     }
 
-    /** True when every permission given is granted. */
     public static boolean hasPermission(Context context, String... permissions) {
-        if (permissions == null) {
-            return true;
-        }
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission)
-                    != PackageManager.PERMISSION_GRANTED) {
+        for (String permission : permissions)
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
                 return false;
-            }
-        }
         return true;
     }
 
-    /** Permissions of the list that are not granted yet. */
-    static List<String> denied(Context context, List<String> permissions) {
-        List<String> denied = new ArrayList<>();
-        for (String permission : permissions) {
-            if (!hasPermission(context, permission)) {
-                denied.add(permission);
-            }
-        }
-        return denied;
+    /** Opens this app's page in the system settings, where permissions can be granted. */
+    public static void startPermissionActivity(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
+        context.startActivity(context instanceof Activity ? intent : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** Opens the system settings page of this app, where the user can grant permissions. */
-    public static void startPermissionActivity(Context context) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", context.getPackageName(), null));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    /** Asks the system and reports to the callback, then removes itself; one recreated by the system just leaves. */
+    public static class Asker extends Fragment {
+        String[] permissions;
+        boolean constant;
+        OnPermission callback;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (callback == null)
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            else
+                requestPermissions(permissions, 1);
         }
-        try {
-            context.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
-            Intent fallback = new Intent(Settings.ACTION_SETTINGS);
-            if (!(context instanceof Activity)) {
-                fallback.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] asked, int[] results) {
+            if (callback == null)
+                return;
+            List<String> granted = new ArrayList<>(), denied = new ArrayList<>();
+            boolean quick = false;
+            for (String permission : permissions) {
+                boolean ok = hasPermission(getActivity(), permission);
+                (ok ? granted : denied).add(permission);
+                quick |= !ok && !shouldShowRequestPermissionRationale(permission);
             }
-            context.startActivity(fallback);
+            if (!denied.isEmpty() && constant && !quick) {
+                requestPermissions(denied.toArray(new String[0]), 1);
+                return;
+            }
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (denied.isEmpty()) {
+                callback.hasPermission(granted, true);
+                return;
+            }
+            if (!granted.isEmpty())
+                callback.hasPermission(granted, false);
+            callback.noPermission(denied, quick);
         }
     }
 }

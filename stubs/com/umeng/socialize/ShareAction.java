@@ -1,6 +1,4 @@
-// Plain stand-in for a service: Umeng share (com.umeng.socialize) hands pictures to other apps
-// (WeChat and so on) through Umeng's service, which is not rebuilt here. This project's own small
-// replacement, written from how the app calls it: a share reports that no share target exists.
+// Plain stand-in for Umeng share (com.umeng.socialize), this project's own small replacement: a share reports that no share target exists.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,22 +8,15 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-/**
- * One share: <code>new ShareAction(activity).withMedia(image).setPlatform(p).setCallback(l).share()</code>.
- * With no share service here, share() reports onStart and then onError to the callback.
- */
+/** share() reports onStart and then onError to the callback: there is no share service here. */
 public class ShareAction {
-    private final Activity activity;
-    private UMImage media;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 
@@ -42,15 +33,10 @@ public class ShareAction {
     public void share() {
         final UMShareListener listener = callback;
         final SHARE_MEDIA target = platform;
-        if (listener == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
+        if (listener != null)
+            new Handler(Looper.getMainLooper()).post(() -> {
                 listener.onStart(target);
                 listener.onError(target, new Throwable("没有可用的分享平台"));
-            }
-        });
+            });
     }
 }

@@ -1,16 +1,10 @@
-/*
- * Stand-in for the NoHttp library (com.yolanda.nohttp, 1.1 API shape): this project's own small
- * replacement, holding only what the app calls.
- */
+// Stand-in for NoHttp (com.yolanda.nohttp): this project's own small replacement.
 package com.yolanda.nohttp;
 
 import android.util.Log;
 
 public class Logger {
-
-    private static final String TAG = "NoHttp";
-
     public static void e(Object msg) {
-        Log.e(TAG, String.valueOf(msg));
+        Log.e("NoHttp", String.valueOf(msg));
     }
 }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the NoHttp library (com.yolanda.nohttp, 1.1 API shape): this project's own small
- * replacement, holding only what the app calls.
- */
+// Stand-in for NoHttp (com.yolanda.nohttp): this project's own small replacement.
 package com.yolanda.nohttp;
 
 /** GET sends its parameters in the query; POST sends a body. */

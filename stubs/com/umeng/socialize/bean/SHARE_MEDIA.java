@@ -1,14 +1,7 @@
-// Plain stand-in for a service: Umeng share (com.umeng.socialize) hands pictures to other apps
-// (WeChat and so on) through Umeng's service, which is not rebuilt here. This project's own small
-// replacement, written from how the app calls it: a share reports that no share target exists.
+// Plain stand-in for Umeng share (com.umeng.socialize), this project's own small replacement: a share reports that no share target exists.
 package com.umeng.socialize.bean;
 
-/**
- * Share targets.
- */
+/** WeChat friends and WeChat Moments. */
 public enum SHARE_MEDIA {
-    /** WeChat friends. */
-    WEIXIN,
-    /** WeChat Moments. */
-    WEIXIN_CIRCLE
+    WEIXIN, WEIXIN_CIRCLE
 }

@@ -1,12 +1,8 @@
-/*
- * Stand-in for the NoHttp library (com.yolanda.nohttp, 1.1 API shape): this project's own small
- * replacement, holding only what the app calls.
- */
+// Stand-in for NoHttp (com.yolanda.nohttp): this project's own small replacement.
 package com.yolanda.nohttp.error;
 
 /** The connection failed or broke off. */
 public class NetworkError extends Exception {
-
     public NetworkError(String message, Throwable cause) {
         super(message, cause);
     }

@@ -1,13 +1,6 @@
-/*
- * Stand-in for the NoHttp library (com.yolanda.nohttp, 1.1 API shape): this project's own small
- * replacement, holding only what the app calls.
- */
+// Stand-in for NoHttp (com.yolanda.nohttp): this project's own small replacement.
 package com.yolanda.nohttp.error;
 
-/** No cached response was found (this stand-in keeps no cache, so it is never raised). */
+/** No cached response was found (no cache is kept here, so it is never raised). */
 public class NotFoundCacheError extends Exception {
-
-    public NotFoundCacheError(String message) {
-        super(message);
-    }
 }

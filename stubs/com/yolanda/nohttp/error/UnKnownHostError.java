@@ -1,12 +1,8 @@
-/*
- * Stand-in for the NoHttp library (com.yolanda.nohttp, 1.1 API shape): this project's own small
- * replacement, holding only what the app calls.
- */
+// Stand-in for NoHttp (com.yolanda.nohttp): this project's own small replacement.
 package com.yolanda.nohttp.error;
 
 /** The host name could not be resolved. */
 public class UnKnownHostError extends Exception {
-
     public UnKnownHostError(String message, Throwable cause) {
         super(message, cause);
     }

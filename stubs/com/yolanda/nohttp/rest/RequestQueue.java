@@ -1,7 +1,4 @@
-/*
- * Stand-in for the NoHttp library (com.yolanda.nohttp, 1.1 API shape): this project's own small
- * replacement, holding only what the app calls.
- */
+// Stand-in for NoHttp (com.yolanda.nohttp): this project's own small replacement.
 package com.yolanda.nohttp.rest;
 
 import android.os.Handler;
@@ -15,7 +12,6 @@ import com.yolanda.nohttp.error.URLError;
 import com.yolanda.nohttp.error.UnKnownHostError;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -25,123 +21,75 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
-import java.util.zip.GZIPInputStream;
 
-/**
- * Runs requests on its worker threads and reports to the listener on the main thread.
- */
+/** Runs requests on worker threads and reports to the listener on the main thread. */
 public class RequestQueue {
+    private final ExecutorService executor = Executors.newFixedThreadPool(3, r -> {
+        Thread thread = new Thread(r, "NoHttp");
+        thread.setDaemon(true);
+        return thread;
+    });
 
-    private final ExecutorService executor;
-
-    public RequestQueue(int threadPoolSize) {
-        executor = Executors.newFixedThreadPool(threadPoolSize, new ThreadFactory() {
-            private int count;
-
-            @Override
-            public synchronized Thread newThread(Runnable r) {
-                Thread thread = new Thread(r, "NoHttp-worker-" + (++count));
-                thread.setDaemon(true);
-                return thread;
-            }
+    public <T> void add(int what, Request<T> request, OnResponseListener<T> listener) {
+        executor.execute(() -> {
+            if (request.canceled)
+                return;
+            post(request, () -> listener.onStart(what));
+            Response<T> response = execute(request);
+            post(request, () -> {
+                if (response.getException() == null)
+                    listener.onSucceed(what, response);
+                else
+                    listener.onFailed(what, response);
+                if (!request.canceled)
+                    listener.onFinish(what);
+            });
         });
     }
 
-    public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                if (request.isCanceled())
-                    return;
-                post(request, new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onStart(what);
-                    }
-                });
-                final Response<T> response = execute(request);
-                post(request, new Runnable() {
-                    @Override
-                    public void run() {
-                        if (response.getException() == null)
-                            listener.onSucceed(what, response);
-                        else
-                            listener.onFailed(what, response);
-                        // onFinish follows unless the request was cancelled from the callback.
-                        if (!request.isCanceled())
-                            listener.onFinish(what);
-                    }
-                });
-            }
+    private static void post(Request<?> request, Runnable delivery) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!request.canceled)
+                delivery.run();
         });
     }
 
-    private static void post(final Request<?> request, final Runnable delivery) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (!request.isCanceled())
-                    delivery.run();
-            }
-        });
-    }
-
-    /**
-     * Any HTTP status counts as a response; only a missing or unreadable response is an error.
-     */
+    /** Any HTTP status is a response; only a missing or unreadable one is an error. */
     private static <T> Response<T> execute(Request<T> request) {
-        long start = System.nanoTime();
+        long start = System.currentTimeMillis();
         Headers headers = new Headers();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
         HttpURLConnection conn = null;
-        byte[] body;
         try {
             conn = request.connect();
-            int code = conn.getResponseCode();
-            headers.setResponseCode(code);
-            for (Map.Entry<String, List<String>> entry : conn.getHeaderFields().entrySet()) {
-                if (entry.getKey() == null)
-                    continue;
-                for (String value : entry.getValue())
-                    headers.add(entry.getKey(), value);
+            headers.code = conn.getResponseCode();
+            for (Map.Entry<String, List<String>> entry : conn.getHeaderFields().entrySet())
+                if (entry.getKey() != null)
+                    headers.put(entry.getKey(), entry.getValue());
+            InputStream in = headers.code >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            if (in != null) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) != -1; )
+                    body.write(buffer, 0, n);
+                in.close();
             }
-            body = readBody(conn, code, request.getRequestMethod().name());
         } catch (Exception e) {
-            return new RestResponse<>(request, false, headers, null, millisSince(start), translate(e));
+            return new Response<>(request, false, headers, null, System.currentTimeMillis() - start, translate(e));
         } finally {
             if (conn != null)
                 conn.disconnect();
         }
         try {
-            T result = request.parseResponse(headers, body);
-            return new RestResponse<>(request, false, headers, result, millisSince(start), null);
+            T result = request.parseResponse(headers, body.toByteArray());
+            return new Response<>(request, false, headers, result, System.currentTimeMillis() - start, null);
         } catch (Exception e) {
-            return new RestResponse<>(request, false, headers, null, millisSince(start), new ParseError(messageOf(e), e));
-        }
-    }
-
-    private static byte[] readBody(HttpURLConnection conn, int code, String method) throws IOException {
-        if ("HEAD".equals(method) || code == 204 || code == 304 || (code >= 100 && code < 200))
-            return new byte[0];
-        InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-        if (in == null)
-            return new byte[0];
-        try {
-            if ("gzip".equalsIgnoreCase(conn.getContentEncoding()))
-                in = new GZIPInputStream(in);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1)
-                out.write(buffer, 0, n);
-            return out.toByteArray();
-        } finally {
-            in.close();
+            Exception error = (Exception) new ParseError(String.valueOf(e.getMessage())).initCause(e);
+            return new Response<>(request, false, headers, null, System.currentTimeMillis() - start, error);
         }
     }
 
     private static Exception translate(Exception e) {
-        String message = messageOf(e);
+        String message = e.getMessage() != null ? e.getMessage() : e.toString();
         if (e instanceof SocketTimeoutException)
             return new TimeoutError(message, e);
         if (e instanceof UnknownHostException)
@@ -149,13 +97,5 @@ public class RequestQueue {
         if (e instanceof MalformedURLException || e instanceof IllegalArgumentException)
             return new URLError(message, e);
         return new NetworkError(message, e);
-    }
-
-    private static String messageOf(Exception e) {
-        return e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName();
-    }
-
-    private static long millisSince(long startNanos) {
-        return (System.nanoTime() - startNanos) / 1000000L;
     }
 }

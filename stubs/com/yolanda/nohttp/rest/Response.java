@@ -1,30 +1,52 @@
-/*
- * Stand-in for the NoHttp library (com.yolanda.nohttp, 1.1 API shape): this project's own small
- * replacement, holding only what the app calls.
- */
+// Stand-in for NoHttp (com.yolanda.nohttp): this project's own small replacement.
 package com.yolanda.nohttp.rest;
 
 import com.yolanda.nohttp.Headers;
 
-/**
- * The outcome of one request: the result or the exception, with the response headers.
- */
-public interface Response<T> {
+/** The outcome of one request: the result or the exception, with the response headers. */
+public class Response<T> {
+    private final Request<T> request;
+    private final boolean fromCache;
+    private final Headers headers;
+    private final T result;
+    private final long millis;
+    private final Exception exception;
 
-    IParserRequest<T> request();
+    Response(Request<T> request, boolean fromCache, Headers headers, T result, long millis, Exception exception) {
+        this.request = request;
+        this.fromCache = fromCache;
+        this.headers = headers;
+        this.result = result;
+        this.millis = millis;
+        this.exception = exception;
+    }
 
-    /**
-     * The HTTP status code, 0 when no response arrived.
-     */
-    int responseCode();
+    public Request<T> request() {
+        return request;
+    }
 
-    boolean isFromCache();
+    /** The HTTP status code, 0 when no response arrived. */
+    public int responseCode() {
+        return headers.code;
+    }
 
-    Headers getHeaders();
+    public boolean isFromCache() {
+        return fromCache;
+    }
 
-    T get();
+    public Headers getHeaders() {
+        return headers;
+    }
 
-    Exception getException();
+    public T get() {
+        return result;
+    }
 
-    long getNetworkMillis();
+    public Exception getException() {
+        return exception;
+    }
+
+    public long getNetworkMillis() {
+        return millis;
+    }
 }

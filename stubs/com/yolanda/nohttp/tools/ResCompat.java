@@ -1,7 +1,4 @@
-/*
- * Stand-in for the NoHttp library (com.yolanda.nohttp, 1.1 API shape): this project's own small
- * replacement, holding only what the app calls.
- */
+// Stand-in for NoHttp (com.yolanda.nohttp): this project's own small replacement.
 package com.yolanda.nohttp.tools;
 
 import android.graphics.drawable.Drawable;
@@ -9,11 +6,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.yolanda.nohttp.NoHttp;
 
-/**
- * Resources read through the context given to NoHttp.initialize.
- */
 public class ResCompat {
-
     public static Drawable getDrawable(int drawableId) {
         return ContextCompat.getDrawable(NoHttp.getContext(), drawableId);
     }

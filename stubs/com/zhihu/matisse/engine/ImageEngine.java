@@ -1,5 +1,4 @@
-// Stands in for Matisse (com.zhihu.matisse.engine.ImageEngine). This project's own small
-// replacement, written from how the app calls it.
+// Stand-in for Matisse (com.zhihu.matisse): this project's own small replacement; the system picker instead of its own screen.
 package com.zhihu.matisse.engine;
 
 import android.content.Context;
@@ -7,16 +6,11 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-/**
- * Loads picture previews for the picker; the app provides a Glide-based one.
- */
+/** Loads previews for a picker screen of its own (the system picker here draws its own). */
 public interface ImageEngine {
-    /** Loads a square thumbnail of the given side into the view. */
     void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
 
-    /** Loads the picture at the given size into the view. */
     void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
 
-    /** True when the engine can play animated pictures (GIF). */
     boolean supportAnimation();
 }

@@ -1,42 +1,36 @@
-/*
- * Stand-in for base-adapter by zhy (com.zhy.adapter.abslistview): this project's own small
- * replacement, holding only what the app calls.
- */
+// Stand-in for base-adapter by zhy (com.zhy.adapter.abslistview): this project's own small replacement.
 package com.zhy.adapter.abslistview;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.List;
 
-/**
- * A ListView/GridView adapter over a list (kept by reference, null counts as empty), one layout
- * per item, filled by convert.
- */
+/** A ListView/GridView adapter over a list (null: empty), one layout per item, filled by convert. */
 public abstract class CommonAdapter<T> extends BaseAdapter {
-
-    protected Context mContext;
-    protected List<T> mDatas;
-    protected int mLayoutId;
+    private final Context context;
+    private final int layoutId;
+    private final List<T> datas;
 
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
-        this.mContext = context;
-        this.mLayoutId = layoutId;
-        this.mDatas = datas;
+        this.context = context;
+        this.layoutId = layoutId;
+        this.datas = datas;
     }
 
     protected abstract void convert(ViewHolder holder, T item, int position);
 
     @Override
     public int getCount() {
-        return mDatas == null ? 0 : mDatas.size();
+        return datas == null ? 0 : datas.size();
     }
 
     @Override
     public T getItem(int position) {
-        return mDatas.get(position);
+        return datas.get(position);
     }
 
     @Override
@@ -46,7 +40,8 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mLayoutId, position);
+        ViewHolder holder = convertView != null && convertView.getTag() instanceof ViewHolder ? (ViewHolder) convertView.getTag()
+                : new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
         convert(holder, getItem(position), position);
         return holder.getConvertView();
     }

@@ -1,57 +1,23 @@
-/*
- * Stand-in for flowlayout-lib by zhy (com.zhy.view.flowlayout): this project's own small
- * replacement, holding only what the app calls.
- */
+// Stand-in for flowlayout-lib by zhy (com.zhy.view.flowlayout): this project's own small replacement.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.View;
-import android.view.ViewGroup;
 
-/**
- * A FlowLayout whose children are the views of a TagAdapter.
- */
+/** A FlowLayout of one view per TagAdapter item, 5dp around each. */
 public class TagFlowLayout extends FlowLayout {
-
-    private TagAdapter mTagAdapter;
-
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    /**
-     * Replaces the children with one view per adapter item; a view without margins of its own gets
-     * 5dp on each side.
-     */
-    @SuppressWarnings("unchecked")
-    public void setAdapter(TagAdapter adapter) {
-        mTagAdapter = adapter;
+    public void setAdapter(TagAdapter<?> adapter) {
         removeAllViews();
-        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View tag = adapter.getView(this, i, adapter.getItem(i));
-            ViewGroup.LayoutParams own = tag.getLayoutParams();
-            if (!(own instanceof MarginLayoutParams)) {
-                MarginLayoutParams lp = own != null ? new MarginLayoutParams(own)
-                        : new MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp.setMargins(margin, margin, margin, margin);
-                tag.setLayoutParams(lp);
-            }
-            addView(tag);
+        int margin = (int) (5 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < adapter.items.length; i++) {
+            MarginLayoutParams params = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.setMargins(margin, margin, margin, margin);
+            addView(adapter.view(this, i), params);
         }
-    }
-
-    public TagAdapter getAdapter() {
-        return mTagAdapter;
     }
 }

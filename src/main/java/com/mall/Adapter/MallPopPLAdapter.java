@@ -32,6 +32,7 @@ public class MallPopPLAdapter extends CommonAdapter<CartEntity.DataBean.Technolo
         final double max = technologyQrBean.getMaxtechnologyNumber();
         // Decimal places are set on the counter before the change listener is attached.
         pay_number.setBaseData(Dpoint);
+        pay_number.setGoodsNumber(technologyQrBean.getTechnologyNumber());
 
         // The tag is set on the line above, so this check always passes and the log runs on every
         // bind.

@@ -241,8 +241,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
                         new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
-                                // orderId here is the wx id passed in from convert.
-                                End_order(orderId, click_pos);
+                                End_order(dataBean.getMallorderid() + "", click_pos);
                                 dialog.dismiss();
                             }
                         });

@@ -332,8 +332,8 @@ public class SetPolyToPolyD3 extends View {
                 if (isEraser) {
                     if (mode_xpc == 3) {
 
-                        // A tap adds a point only while 4 or fewer are stored, so at most 5 points
-                        // are ever kept.
+                        // A tap adds a point only while 4 or fewer are stored; the fourth release
+                        // clears the polygon and drops its points.
                         if (points.size() > 4) {
                         } else {
                             int x = (int) event.getX();
@@ -417,6 +417,7 @@ public class SetPolyToPolyD3 extends View {
                                 // 剪裁区域后，接下来的所有操作，都只会在剪裁区域内有效果
                                 mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                                 mCanvas.restore();
+                                points.clear();
 
                             }
 

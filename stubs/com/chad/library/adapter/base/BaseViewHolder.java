@@ -1,23 +1,14 @@
-/*
- * Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library.adapter.base, 2.9 API shape):
- * this project's own small replacement, holding only what the app calls.
- */
+// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library.adapter.base): this project's own small replacement.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/**
- * A row of a BaseQuickAdapter: finds its views by id once and sets them, each setter returning
- * the holder for chaining.
- */
+/** A row of a BaseQuickAdapter; each setter returns the holder for chaining. */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
-
-    private final SparseArray<View> views = new SparseArray<>();
 
     public BaseViewHolder(View view) {
         super(view);
@@ -25,12 +16,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
+        return (T) itemView.findViewById(viewId);
     }
 
     public View getConvertView() {
@@ -38,43 +24,34 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setText(int viewId, CharSequence value) {
-        TextView view = getView(viewId);
-        view.setText(value);
+        ((TextView) getView(viewId)).setText(value);
         return this;
     }
 
     public BaseViewHolder setTextColor(int viewId, int textColor) {
-        TextView view = getView(viewId);
-        view.setTextColor(textColor);
+        ((TextView) getView(viewId)).setTextColor(textColor);
         return this;
     }
 
     public BaseViewHolder setImageResource(int viewId, int imageResId) {
-        ImageView view = getView(viewId);
-        view.setImageResource(imageResId);
+        ((ImageView) getView(viewId)).setImageResource(imageResId);
         return this;
     }
 
-    /**
-     * true shows the view, false removes it from the layout (GONE).
-     */
+    /** false: GONE. */
     public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /**
-     * true shows the view, false hides it but keeps its space (INVISIBLE).
-     */
+    /** false: INVISIBLE. */
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
     public BaseViewHolder setChecked(int viewId, boolean checked) {
-        View view = getView(viewId);
-        if (view instanceof Checkable)
-            ((Checkable) view).setChecked(checked);
+        ((Checkable) getView(viewId)).setChecked(checked);
         return this;
     }
 

@@ -1,11 +1,7 @@
-// Stands in for Matisse (com.zhihu.matisse.internal.entity.CaptureStrategy). This project's own
-// small replacement, written from how the app calls it.
+// Stand-in for Matisse (com.zhihu.matisse): this project's own small replacement; the system picker instead of its own screen.
 package com.zhihu.matisse.internal.entity;
 
-/**
- * Where a camera shot is written: the app's external pictures folder when isPublic, else the
- * app's cache; authority is the FileProvider that hands its Uri to the camera app.
- */
+/** A camera shot goes to the app's external pictures folder when isPublic, else its cache; authority is the FileProvider's. */
 public class CaptureStrategy {
     public final boolean isPublic;
     public final String authority;

@@ -239,10 +239,12 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
                     }
                 }
                 List<Image2DSourceEntity.DataBean> dataBeans = source.getData();
-                // With no materials left the group is hidden and the entity's material list is not
-                // replaced.
+                // With no materials left the group is hidden, unchecked, and the material list emptied.
                 if (dataBeans.size() == 0) {
                     group.setVisibility(View.GONE);
+                    group.removeAllViews();
+                    group.clearCheck();
+                    entity.setMaterialQcList(new ArrayList<>());
                 } else if (dataBeans.size() > 0) {
                     // The group is cleared first so that ids 0..n-1 from the previous scene don't
                     // sit beside the new ones.
@@ -292,6 +294,8 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Restores the seek bars to this material's own light and size. setProgress from code
         // doesn't call onStopTrackingTouch, so no image request is sent here.
+        if (i < 0)
+            return;
         Image2DgetImageRequestEntity.MaterialQcListBean materialQcListBean = entity.getMaterialQcList().get(i);
         seekBar_light.setProgress(materialQcListBean.getLight());
         seekBar_size.setProgress(materialQcListBean.getSize());
@@ -560,9 +564,12 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
 
     /**
      * Only materials with a nonzero goodsitemPId, meaning a flower has been assigned, are sent. If
-     * none qualifies, setMaterialQcList is never called on entity_image.
+     * none qualifies, setMaterialQcList is never called on entity_image. Nothing is sent before a
+     * scene is chosen.
      */
     private void getShowImage() {
+        if (entity.getMaterialQcList() == null)
+            return;
         entity.setName(entity.toString());
         Image2DgetImageRequestEntity entity_image = new Image2DgetImageRequestEntity();
         entity_image.setName(entity.getName());

@@ -36,7 +36,7 @@ public class Main2Activity extends BaseActivity {
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 //获得触屏位置
-                float X = event.getRawX(), Y = event.getRawY();
+                float X = event.getX(), Y = event.getY();
                 if (view.doWhat == 0) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) { //按下时增加一个点，靠近首点时闭合图形
                         HashMap<String, Float> map = new HashMap<String, Float>();

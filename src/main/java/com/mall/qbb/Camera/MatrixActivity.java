@@ -98,8 +98,7 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
     private MatrixLayerAdapter adapter_layer;
     /**
-     * URL of the last picked material. New layers and size changes load from this value, not from
-     * the layer's own check_img.
+     * URL of the last picked material. New layers load from this value.
      */
     private String now_img_url="";
     private int IMAGE_REQUESTCODE=120;
@@ -543,9 +542,10 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                     list_layer.get(adapter_layer.getClickPostion()).setMatrixSize(progress);
                     // Each change starts its own load thread. The posted runnable uses the
                     // captured progress and the layer selected when it runs.
+                    final String url = list_layer.get(adapter_layer.getClickPostion()).getCheck_img();
                     new Thread() {
                         public void run() {
-                            Bitmap bitmap = getBitmapByUrl(now_img_url);
+                            Bitmap bitmap = getBitmapByUrl(url);
                             uiHandler.post(new Runnable() {
                                 public void run() {
                                     list_layer.get(adapter_layer.getClickPostion()).getPoly().setViewScale(bitmap, progress);

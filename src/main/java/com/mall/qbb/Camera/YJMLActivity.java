@@ -158,7 +158,7 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                         @Override
                         public void run() {
                             // Until the user picks a photo, bitmap_bac holds this drawable.
-                            bitmap_bac = BitmapFactory.decodeResource(getResources(), R.drawable.ic_zhanwei_loading03);
+                            if (bitmap_bac == null) bitmap_bac = BitmapFactory.decodeResource(getResources(), R.drawable.ic_zhanwei_loading03);
                             bitmap = getBitmapByUrl(adapter.getData().get(0).toString());
                             uiHandler.post(UpdatePolyToPoly);
                         }

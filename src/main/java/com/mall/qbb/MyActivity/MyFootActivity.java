@@ -1,19 +1,19 @@
 package com.mall.qbb.MyActivity;
 
-import android.os.Bundle;
-
-import com.mall.base.BaseActivity;
-import com.mall.qbb.R;
+import com.mall.nohttp.HttpIp;
 
 /**
- * 我的足迹
+ * 我的足迹: the goods seen, as MyCollectActivity shows the collected ones.
  */
-public class MyFootActivity extends BaseActivity {
+public class MyFootActivity extends MyCollectActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        ShowTit("我的足迹");
+    protected String title() {
+        return "我的足迹";
+    }
+
+    @Override
+    protected String url() {
+        return HttpIp.my_foot_list;
     }
 }

@@ -249,7 +249,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
             myGridView.performItemClick(myGridView.getAdapter().getView(check_pos, null, null), check_pos, myGridView.getAdapter().getItemId(check_pos));
         }
         int goodsItemDPoint = result.get(adapter_guige.getSelectedIndex()).getGoodsItemDPoint();//小数位数
-        ev_width.setInputType(InputType.TYPE_CLASS_NUMBER);
+        ev_width.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The decimal places come from the item selected at this point. The filter is not replaced
         // when another spec is picked later.
         ev_width.setFilters(new InputFilter[]{new InputNumLengthFilter(goodsItemDPoint, 3)});

@@ -1,7 +1,4 @@
-/*
- * Stand-in for SmartRefreshLayout (com.scwang.smart.refresh.layout, 2.x kernel API shape): this
- * project's own small replacement, holding only what the app calls.
- */
+// Stand-in for SmartRefreshLayout (com.scwang.smart.refresh.layout): this project's own small replacement.
 package com.scwang.smart.refresh.layout.listener;
 
 import android.support.annotation.NonNull;
@@ -9,6 +6,5 @@ import android.support.annotation.NonNull;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface OnRefreshListener {
-
     void onRefresh(@NonNull RefreshLayout refreshLayout);
 }
