@@ -57,8 +57,7 @@ public class Fragment04 extends BaseFragment {
                 helper.setImageURI(R.id.image_cart, item.getGoodsItemUrl(), 5)
                         .setText(R.id.text_cart_name, item.getGoodsName())
                         .setText(R.id.text_cart_spec, "规格：" + item.getGoodsItemName() + "  数量：" + item.getBuyNumber())
-                        // CartEntity.DataBean keeps the server's total (cacheAmmount) without a getter.
-                        .setText(R.id.text_cart_price, "￥" + gson.toJsonTree(item).getAsJsonObject().get("cacheAmmount").getAsString())
+                        .setText(R.id.text_cart_price, "￥" + item.getCacheAmmount())
                         .setChecked(R.id.check_cart, chosen.contains(item.getCartId()))
                         .setOnClickListener(R.id.check_cart, v -> {
                             if (((CheckBox) v).isChecked())

@@ -92,6 +92,10 @@ public class CartEntity {
             this.isWidth = isWidth;
         }
 
+        public double getCacheAmmount() {
+            return cacheAmmount;
+        }
+
         public void setCacheAmmount(double cacheAmmount) {
             this.cacheAmmount = cacheAmmount;
         }

@@ -2,7 +2,6 @@ package com.mall.qbb;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -11,9 +10,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -22,10 +21,19 @@ import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Helpers of the camera screens' tests.
- */
+/** Real drawing, for the warps and erasers. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class CameraAppTest extends AppTest {
+
+    Activity act;
+
+    <T extends View> T v(int id) {
+        return (T) act.findViewById(id);
+    }
+
+    void click(int id) {
+        click(v(id));
+    }
 
     static Object field(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
@@ -43,22 +51,18 @@ public abstract class CameraAppTest extends AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
-    /**
-     * Answers the picker the activity opened last with a 40x30 PNG file.
-     */
-    static void pick(Activity a) throws Exception {
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        File f = new File(a.getCacheDir(), "pick.png");
+    /** Answers the picker the activity opened last with a 40x30 PNG file. */
+    void pick() throws Exception {
+        File f = new File(act.getCacheDir(), "pick.png");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 
     static boolean touch(View v, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        return v.dispatchTouchEvent(e);
+        return v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
     static void tap(View v, float x, float y) {
@@ -66,22 +70,16 @@ public abstract class CameraAppTest extends AppTest {
         touch(v, MotionEvent.ACTION_UP, x, y);
     }
 
-    /**
-     * Lays out a list (in a popup or not yet drawn) so that its rows exist.
-     */
+    /** Lays a list out so that its rows exist. */
     static ViewGroup rows(ViewGroup list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 300);
+        int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        list.measure(size, size);
+        list.layout(0, 0, 400, 400);
         return list;
     }
 
-    /**
-     * Chooses an item of the action sheet shown last.
-     */
-    static void choose(int position) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ListView items = (ListView) ((ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        items.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The last dialog's rows: title, items or text, cancel or buttons. */
+    static ViewGroup dialog() {
+        return (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
     }
 }

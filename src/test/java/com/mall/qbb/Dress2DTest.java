@@ -1,6 +1,7 @@
 package com.mall.qbb;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -57,17 +58,6 @@ public class Dress2DTest extends AppTest {
         return f.get(v.getTag());
     }
 
-    /** Signs in; retried, as the tests running beside these sign the same phones in. */
-    static void login(String phone) throws Exception {
-        for (int i = 0; ; i++)
-            try {
-                signIn(phone);
-                return;
-            } catch (AssertionError e) {
-                if (i == 4) throw e;
-            }
-    }
-
     /** The server's answer to a list the app asks for with the signed-in token. */
     static String list(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
@@ -104,10 +94,14 @@ public class Dress2DTest extends AppTest {
     }
 
     /** 选场景, then the scene at pos (0 现代客厅, 2 现代书房, no materials). */
-    void scene(int pos) {
+    AbsListView scenes() {
         click(R.id.text_toolbor_right);
         waitFor(() -> win(R.id.gridview_image2d_scene) != null && ((AbsListView) win(R.id.gridview_image2d_scene)).getChildCount() == 3);
-        AbsListView grid = (AbsListView) win(R.id.gridview_image2d_scene);
+        return (AbsListView) win(R.id.gridview_image2d_scene);
+    }
+
+    void scene(int pos) {
+        AbsListView grid = scenes();
         grid.performItemClick(grid.getChildAt(pos), pos, 0);
         RadioGroup rg = a.findViewById(R.id.rg_2d);
         waitFor(() -> (pos == 0) == (rg.getVisibility() == View.VISIBLE));
@@ -123,12 +117,10 @@ public class Dress2DTest extends AppTest {
     @Test
     public void categoryChoosesScenes() throws Exception {
         open();
-        click(R.id.text_toolbor_right);
-        waitFor(() -> win(R.id.gridview_image2d_scene) != null && ((AbsListView) win(R.id.gridview_image2d_scene)).getChildCount() == 3);
+        AbsListView scenes = scenes();
         AbsListView group = ((ViewGroup) win(R.id.listview_image2d_pop)).getChildAt(0).findViewById(R.id.gridview_image2d);
         assertEquals("全部", ((TextView) group.getChildAt(0).findViewById(R.id.text_title)).getText());
         group.performItemClick(group.getChildAt(2), 2, 0);
-        AbsListView scenes = (AbsListView) win(R.id.gridview_image2d_scene);
         waitFor(() -> scenes.getCount() == 1);
         assertEquals("北欧卧室", ((TextView) scenes.getChildAt(0).findViewById(R.id.text_scene_name)).getText());
     }
@@ -191,14 +183,17 @@ public class Dress2DTest extends AppTest {
         open();
         click(R.id.text_2dplay_03);
         assertEquals("请先选择花位！", ShadowToast.getTextOfLatestToast());
+        scene(0);
         flowers().getChildAt(1).performClick();
         click(R.id.text_2dplay_03);
-        assertEquals(MallDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MallDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("102", next.getStringExtra("goodsId"));
     }
 
     @Test
     public void saveScheme() throws Exception {
-        login(USER);
+        signIn(USER);
         open();
         scene(0);
         flower(0);
@@ -226,7 +221,7 @@ public class Dress2DTest extends AppTest {
 
     @Test
     public void saveSchemeWithTheOverlay() throws Exception {
-        login(USER);
+        signIn(USER);
         open();
         overlay();
         click(R.id.text_2dplay_04);
@@ -270,7 +265,7 @@ public class Dress2DTest extends AppTest {
 
     @Test
     public void flowersForTheMaterialInCompany7700000002() throws Exception {
-        login(JS_USER);
+        signIn(JS_USER);
         open();
         scene(0);
         waitFor(() -> flowers().getAdapter().getItemCount() == 3);

@@ -42,7 +42,7 @@ public class Dress3DTest extends AppTest {
 
     @Test
     public void renderShowsTheRender() throws Exception {
-        Dress2DTest.login(USER);
+        signIn(USER);
         open();
         ((RecyclerView) a.findViewById(R.id.recycle_3d)).getChildAt(1).performClick();
         render();
@@ -50,7 +50,7 @@ public class Dress3DTest extends AppTest {
 
     @Test
     public void saveGoesTo3DList() throws Exception {
-        Dress2DTest.login(USER);
+        signIn(USER);
         open();
         ((RecyclerView) a.findViewById(R.id.recycle_3d)).getChildAt(1).performClick();
         a.findViewById(R.id.text_3d_save).performClick();

@@ -564,12 +564,9 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
 
     /**
      * Only materials with a nonzero goodsitemPId, meaning a flower has been assigned, are sent. If
-     * none qualifies, setMaterialQcList is never called on entity_image. Nothing is sent before a
-     * scene is chosen.
+     * none qualifies, setMaterialQcList is never called on entity_image.
      */
     private void getShowImage() {
-        if (entity.getMaterialQcList() == null)
-            return;
         entity.setName(entity.toString());
         Image2DgetImageRequestEntity entity_image = new Image2DgetImageRequestEntity();
         entity_image.setName(entity.getName());

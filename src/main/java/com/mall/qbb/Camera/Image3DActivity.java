@@ -22,7 +22,6 @@ import com.yolanda.nohttp.NoHttp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,7 +31,6 @@ import java.util.Map;
 public class Image3DActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, View.OnClickListener {
 
     private Image3DAdapter adapter;
-    private List<Image3DSceneEntity.DataBean.RowsBean> scenes = new ArrayList<>();
     private ImageView iv_show;
     private int sceneId = -1;
     private String render_url = "";
@@ -45,7 +43,7 @@ public class Image3DActivity extends BaseActivity implements BaseQuickAdapter.On
         iv_show = findViewById(R.id.image_3d_show);
         RecyclerView recyclerView = findViewById(R.id.recycle_3d);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        adapter = new Image3DAdapter(scenes);
+        adapter = new Image3DAdapter(new ArrayList<>());
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         findViewById(R.id.text_3d_render).setOnClickListener(this);
