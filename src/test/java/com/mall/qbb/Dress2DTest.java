@@ -164,9 +164,9 @@ public class Dress2DTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
         RadioGroup rg = a.findViewById(R.id.rg_2d);
-        rg.check(1);
+        rg.getChildAt(1).performClick();
         assertEquals(5, bar.getProgress());
-        rg.check(0);
+        rg.getChildAt(0).performClick();
         assertEquals(light, bar.getProgress());
     }
 
@@ -269,7 +269,7 @@ public class Dress2DTest extends AppTest {
         open();
         scene(0);
         waitFor(() -> flowers().getAdapter().getItemCount() == 3);
-        ((RadioGroup) a.findViewById(R.id.rg_2d)).check(1);
+        ((RadioGroup) a.findViewById(R.id.rg_2d)).getChildAt(1).performClick();
         waitFor(() -> flowers().getAdapter().getItemCount() == 1);
     }
 
