@@ -22,7 +22,6 @@ import com.yolanda.nohttp.rest.Request;
 public class BaseActivity extends FragmentActivity {
 
     protected Request<String> mRequest;
-    private boolean swipeBackEnable = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,10 +62,10 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Kept for the screens that turn swiping back off; the screens here close by back only.
+     * For the screens that turn swiping back off: the screens here close by back only, so there is
+     * nothing to turn off.
      */
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
     }
 
     public void setVisibility(int viewId, boolean visible) {
