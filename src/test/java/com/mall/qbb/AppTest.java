@@ -4,10 +4,16 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.mall.base.App;
+import com.mall.nohttp.CallServer;
+import com.mall.nohttp.CustomHttpListener;
+import com.mall.nohttp.HttpIp;
 import com.mall.qbb.Login.LoginActivity;
 import com.mall.utils.ActivityStack;
 import com.mall.utils.PreferencesUtils;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.rest.Request;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -106,6 +112,24 @@ public abstract class AppTest {
             if (line.startsWith(phone + " "))
                 n++;
         return n;
+    }
+
+    /**
+     * Posts json through the app's own request classes as the signed-in user; the answer, once
+     * its status is "0".
+     */
+    static JsonObject post(String url, String json) {
+        JsonObject[] out = new JsonObject[1];
+        Request<String> request = NoHttp.createStringRequest(url, HttpIp.POST);
+        request.setDefineRequestBodyForJson(json);
+        CallServer.getRequestInstance().add(App.mInstance, request, new CustomHttpListener<JsonObject>(App.mInstance, true, JsonObject.class) {
+            @Override
+            public void doWork(JsonObject answer, String status) {
+                out[0] = answer;
+            }
+        }, false);
+        waitFor(() -> out[0] != null);
+        return out[0];
     }
 
     static <T extends Activity> T start(Class<T> cls) {

@@ -17,11 +17,11 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.mall.base.App;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mall.nohttp.HttpIp;
 import com.mall.qbb.Camera.Image2DActivity;
 import com.mall.qbb.Small.MallDetailActivity;
-import com.mall.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,9 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,12 +56,13 @@ public class Dress2DTest extends AppTest {
     }
 
     /** The server's answer to a list the app asks for with the signed-in token. */
-    static String list(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("token", PreferencesUtils.getString(App.mInstance, "qbb_token", ""));
-        c.getOutputStream().write("{\"page\":1,\"rows\":50}".getBytes());
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    static boolean listed(String url, String name, String pictureStart) {
+        for (JsonElement row : post(url, "{\"page\":1,\"rows\":50}").getAsJsonObject("data").getAsJsonArray("rows")) {
+            JsonObject scheme = row.getAsJsonObject();
+            if (scheme.get("picturename").getAsString().equals(name) && scheme.get("pictureurl").getAsString().startsWith(pictureStart))
+                return true;
+        }
+        return false;
     }
 
     /** Names the scheme in the open SchemeDialog and confirms it. */
@@ -200,7 +198,7 @@ public class Dress2DTest extends AppTest {
         click(R.id.text_2dplay_04);
         String name = name("北欧棉麻窗帘");
         waitFor(() -> "方案已保存".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(list(HttpIp.find_2d_list).contains("\"picturename\": \"" + name + "\", \"pictureurl\": \"" + IMG + "render_living.png"));
+        assertTrue(listed(HttpIp.find_2d_list, name, IMG + "render_living.png"));
     }
 
     void overlay() {
@@ -227,7 +225,7 @@ public class Dress2DTest extends AppTest {
         click(R.id.text_2dplay_04);
         String name = name("");
         waitFor(() -> "方案已保存".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(list(HttpIp.find_2d_list).contains("\"picturename\": \"" + name + "\", \"pictureurl\": \"" + HttpIp.BaseIp + "uploads/"));
+        assertTrue(listed(HttpIp.find_2d_list, name, HttpIp.BaseIp + "uploads/"));
     }
 
     @Test

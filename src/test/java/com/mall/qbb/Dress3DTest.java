@@ -59,6 +59,6 @@ public class Dress3DTest extends AppTest {
         a.findViewById(R.id.text_3d_save).performClick();
         String name = Dress2DTest.name("");
         waitFor(() -> "已保存".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Dress2DTest.list(HttpIp.find_3d_list).contains("\"picturename\": \"" + name + "\", \"pictureurl\": \"" + IMG + "render_bedroom.png"));
+        assertTrue(Dress2DTest.listed(HttpIp.find_3d_list, name, IMG + "render_bedroom.png"));
     }
 }

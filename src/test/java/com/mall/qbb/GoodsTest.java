@@ -15,9 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonParser;
 import com.mall.Adapter.ShouyeGoodsAdapter;
-import com.mall.base.App;
 import com.mall.model.CartEntity;
 import com.mall.model.ShouyeGoodsEntity;
 import com.mall.nohttp.HttpIp;
@@ -25,16 +23,12 @@ import com.mall.qbb.Order.OrderActivity;
 import com.mall.qbb.Search.SearchActivity;
 import com.mall.qbb.Small.MallDetailActivity;
 import com.mall.qbb.Web.WebViewActivity;
-import com.mall.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -273,12 +267,8 @@ public class GoodsTest extends AppTest {
     }
 
     /** Adds to the user's cart at the server; the cart id. */
-    private static String addToCart(int goodsItemId, double width) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(HttpIp.goods_insertCache).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("token", PreferencesUtils.getString(App.mInstance, "qbb_token"));
-        c.getOutputStream().write(("{\"goodsItemId\":" + goodsItemId + ",\"buyNumber\":" + width + "}").getBytes());
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8"))
-                .getAsJsonObject().getAsJsonObject("data").get("cartId").getAsString();
+    private static String addToCart(int goodsItemId, double width) {
+        return post(HttpIp.goods_insertCache, "{\"goodsItemId\":" + goodsItemId + ",\"buyNumber\":" + width + "}")
+                .getAsJsonObject("data").get("cartId").getAsString();
     }
 }

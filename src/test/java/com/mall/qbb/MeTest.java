@@ -7,15 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mall.base.App;
-import com.mall.utils.PreferencesUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -35,13 +30,7 @@ public abstract class MeTest extends AppTest {
         JSONObject body = new JSONObject().put("page", 1).put("rows", 100);
         for (int i = 0; i < pairs.length; i += 2)
             body.put((String) pairs[i], pairs[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("token", PreferencesUtils.getString(App.mInstance, "qbb_token", ""));
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JSONObject(s.useDelimiter("\\A").next());
-        }
+        return new JSONObject(post(url, body.toString()).toString());
     }
 
     static JSONArray rows(String url, Object... pairs) throws Exception {

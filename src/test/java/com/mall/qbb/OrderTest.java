@@ -14,13 +14,9 @@ import com.google.gson.JsonObject;
 import com.mall.Adapter.OrderListAdapter;
 import com.mall.base.App;
 import com.mall.model.OrderListEntity;
-import com.mall.nohttp.CallServer;
-import com.mall.nohttp.CustomHttpListener;
 import com.mall.nohttp.HttpIp;
 import com.mall.qbb.Address.UpdateOrderAddressActivity;
 import com.mall.qbb.Order.*;
-import com.yolanda.nohttp.NoHttp;
-import com.yolanda.nohttp.rest.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,20 +34,6 @@ public class OrderTest extends AppTest {
 
     /** 0.1 m at ￥29.0 */
     static final String CHEAP = "{\"goodsItemId\":\"1111\",\"buyNumber\":0.1}";
-
-    static JsonObject post(String url, String json) {
-        JsonObject[] out = new JsonObject[1];
-        Request<String> request = NoHttp.createStringRequest(url, HttpIp.POST);
-        request.setDefineRequestBodyForJson(json);
-        CallServer.getRequestInstance().add(App.mInstance, request, new CustomHttpListener<JsonObject>(App.mInstance, true, JsonObject.class) {
-            @Override
-            public void doWork(JsonObject answer, String status) {
-                out[0] = answer;
-            }
-        }, false);
-        waitFor(() -> out[0] != null);
-        return out[0];
-    }
 
     static JsonObject post(String url, String key, String value) {
         return post(url, "{\"" + key + "\":\"" + value + "\"}");

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.widget.MaterialDialog;
-import com.mall.base.App;
 import com.mall.fragment.Fragment05;
 import com.mall.model.ClickChangeHeadEntity;
 import com.mall.nohttp.HttpIp;
@@ -33,7 +32,6 @@ import com.mall.qbb.Order.AftersaleActivity;
 import com.mall.qbb.Order.MyorderActivity;
 import com.mall.qbb.Setting.MySettingActivity;
 import com.mall.qbb.Wallet.CommissionActivity;
-import com.mall.utils.PreferencesUtils;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,9 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,14 +74,7 @@ public class ProfileTest extends AppTest {
     }
 
     private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-            return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
+        return find(root, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
     }
 
     @Test
@@ -163,14 +152,14 @@ public class ProfileTest extends AppTest {
         click(R.id.image_my_head);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof ActionSheetDialog && sheet.isShowing());
-        return (ListView) find(sheet.getWindow().getDecorView(), ListView.class);
+        return (ListView) find(sheet.getWindow().getDecorView(), ListView.class::isInstance);
     }
 
-    private static View find(View root, Class<?> cls) {
-        if (cls.isInstance(root))
+    private static View find(View root, Predicate<View> match) {
+        if (match.test(root))
             return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), cls);
+            View found = find(((ViewGroup) root).getChildAt(i), match);
             if (found != null)
                 return found;
         }
@@ -207,17 +196,7 @@ public class ProfileTest extends AppTest {
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropped).getResultIntent());
 
         waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        String info = post(HttpIp.my_info);
-        assertTrue(info, info.contains("/mall/uploads/"));
-    }
-
-    /** The profile as the server holds it now. */
-    private static String post(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("token", PreferencesUtils.getString(App.mInstance, "qbb_token"));
-        try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
+        String picture = post(HttpIp.my_info, "{}").getAsJsonObject("data").get("pictureurl").getAsString();
+        assertTrue(picture, picture.contains("/mall/uploads/"));
     }
 }
