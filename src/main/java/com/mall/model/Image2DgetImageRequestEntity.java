@@ -1,5 +1,6 @@
 package com.mall.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ public class Image2DgetImageRequestEntity {
     private String name;
     private int sceneId;
     private String sceneUrl;
-    private List<MaterialQcListBean> materialQcList;
+    private List<MaterialQcListBean> materialQcList = new ArrayList<>();
 
 
     @Override

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Shows mBitmap warped by a four-corner perspective matrix (src to dst), with draggable corners
- * and an eraser that draws into mBitmap itself.
+ * and an eraser that draws into the layer's own copy of mBitmap.
  */
 public class SetPolyToPolyD3 extends View {
 
@@ -147,8 +147,9 @@ public class SetPolyToPolyD3 extends View {
         if (isEraser) {
             setDst(getDst());
 
-            // Eraser strokes go through mCanvas into mBitmap's own pixels, so mBitmap must be
-            // mutable and erasing cannot be undone here.
+            // Eraser strokes go through mCanvas into the layer's own copy of the picture, not into
+            // the bitmap it was given (Glide keeps that one in its cache). Erasing cannot be undone.
+            mBitmap = mBitmap.copy(Bitmap.Config.ARGB_8888, true);
             mCanvas = new Canvas(mBitmap);
 
             invalidate();
@@ -325,6 +326,15 @@ public class SetPolyToPolyD3 extends View {
 
         float eventX = event.getX();
         float eventY = event.getY();
+
+        if (isEraser) {
+            // The touch is on the screen, the eraser draws into the picture: onDraw draws it 50px
+            // shifted and through mPolyMatrix, so mCanvas draws through the inverse of both.
+            Matrix toBitmap = new Matrix(mPolyMatrix);
+            toBitmap.postTranslate(50, 50);
+            toBitmap.invert(toBitmap);
+            mCanvas.setMatrix(toBitmap);
+        }
 
         int n = event.getAction();
         switch (n) {

@@ -2,6 +2,7 @@ package com.mall.qbb;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -15,16 +16,21 @@ import com.mall.utils.PreferencesUtils;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.rest.Request;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -39,11 +45,38 @@ public abstract class AppTest {
     static final String USER = "13800000001";
     static final String JS_USER = "13800000002";
 
+    /**
+     * Robolectric gives each test a new application, but the app's static state lives on in the
+     * sandbox: each test begins as a freshly started process would.
+     */
+    @Before
+    public void freshProcess() {
+        HttpIp.IS_JS = TextUtils.equals(PreferencesUtils.getString(App.mInstance, "qbb_companyid", ""), HttpIp.js_companyid);
+    }
+
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         // ButterKnife re-enables clicks by a post to the main looper
         idle();
         ActivityStack.popAllActivityExcept();
+        // Answers still on their way land in this test's looper, which Robolectric clears, not in
+        // the next test's; the next test gets a new queue and its own EventBus subscribers.
+        ExecutorService executor = (ExecutorService) field(field(CallServer.getRequestInstance(), "requestQueue"), "executor");
+        executor.shutdown();
+        assertTrue(executor.awaitTermination(30, TimeUnit.SECONDS));
+        field(CallServer.class, "callServer").set(null, null);
+        field(EventBus.class, "defaultInstance").set(null, null);
+    }
+
+    /** The value of a private field of the object. */
+    static Object field(Object owner, String name) throws Exception {
+        return field(owner.getClass(), name).get(owner);
+    }
+
+    static Field field(Class<?> cls, String name) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /**

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +32,6 @@ public abstract class CameraAppTest extends AppTest {
 
     void click(int id) {
         click(v(id));
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     static void click(View v) {

@@ -2,6 +2,7 @@ package com.mall.qbb;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -196,18 +197,49 @@ public class CameraDressTest extends CameraAppTest {
         assertEquals(200 + 90 + 2, layer(0).getLight() + layer(0).getTransparency() + layer(0).getMatrixSize());
     }
 
-    @Test
-    public void eraserClearsEachTappedPolygon() throws Exception {
+    /** The alpha the layer shows at (x, y) on the screen. */
+    static int shown(SetPolyToPolyD3 poly, float x, float y) {
+        Bitmap screen = Bitmap.createBitmap(poly.getWidth(), poly.getHeight(), Bitmap.Config.ARGB_8888);
+        poly.draw(new Canvas(screen));
+        return screen.getPixel((int) x, (int) y) >>> 24;
+    }
+
+    /** The eraser on layer 1; the middle of the layer, where its picture shows. */
+    float[] eraser() throws Exception {
         matrix();
         click(R.id.text_qbplay_04);
         assertTrue(v(R.id.linear_xpc).isShown());
         SetPolyToPolyD3 poly = layer(0).getPoly();
-        for (int l : new int[]{10, 55}) {
-            int r = l + 30, c = l + 15;
-            for (int[] p : new int[][]{{l, l}, {r, l}, {r, r}, {l, r}})
+        float[] middle = {poly.getWidth() / 2f, poly.getHeight() / 2f};
+        assertNotEquals(0, shown(poly, middle[0], middle[1]));
+        return middle;
+    }
+
+    @Test
+    public void eraserClearsEachTappedPolygonUnderTheFinger() throws Exception {
+        float[] m = eraser();
+        SetPolyToPolyD3 poly = layer(0).getPoly();
+        for (float l : new float[]{m[0] - 60, m[0] + 20}) {
+            float r = l + 40, c = l + 20;
+            for (float[] p : new float[][]{{l, m[1] - 20}, {r, m[1] - 20}, {r, m[1] + 20}, {l, m[1] + 20}})
                 tap(poly, p[0], p[1]);
-            assertEquals(0, poly.getViewBitmap().getPixel(c, c) >>> 24);
+            assertEquals(0, shown(poly, c, m[1]));
         }
+        // the material as loaded keeps its pixels: picked again, it shows whole
+        pickMaterial(0);
+        waitFor(() -> poly.getViewBitmap() == layer(0).getBitmap());
+        assertNotEquals(0, shown(poly, m[0] - 40, m[1]));
+    }
+
+    @Test
+    public void aBrushErasesAlongTheFinger() throws Exception {
+        float[] m = eraser();
+        click(R.id.text_xpc_fang);
+        SetPolyToPolyD3 poly = layer(0).getPoly();
+        touch(poly, MotionEvent.ACTION_DOWN, m[0] - 30, m[1]);
+        touch(poly, MotionEvent.ACTION_MOVE, m[0], m[1]);
+        touch(poly, MotionEvent.ACTION_UP, m[0] + 30, m[1]);
+        assertEquals(0, shown(poly, m[0], m[1]));
     }
 
     @Test

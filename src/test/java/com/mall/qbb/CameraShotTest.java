@@ -15,6 +15,7 @@ import com.mall.qbb.Camera.Main2Activity;
 import com.mall.qbb.Camera.MyView;
 import com.mall.qbb.Small.MallDetailActivity;
 import com.mall.utils.SetPolyToPolyD2;
+import com.wonderkiln.camerakit.CameraKit;
 import com.wonderkiln.camerakit.CameraView;
 
 import org.junit.Test;
@@ -83,6 +84,20 @@ public class CameraShotTest extends CameraAppTest {
         click(popup().getContentView().findViewById(R.id.text_discern_close));
         assertFalse(v(R.id.image_contnt).isShown());
         assertTrue(v(R.id.image_discern_back).isShown());
+        // and a second shot
+        click(R.id.button_start);
+        goods();
+    }
+
+    @Test
+    public void theLightSwitchesTheFlash() {
+        for (Class<? extends android.app.Activity> screen : new Class[]{ImageDiscernActivity.class, ImageARActivity.class}) {
+            act = start(screen);
+            click(R.id.image_light);
+            assertEquals(CameraKit.Constants.FLASH_ON, ((CameraView) v(R.id.camera)).getFlash());
+            click(R.id.image_light);
+            assertEquals(CameraKit.Constants.FLASH_OFF, ((CameraView) v(R.id.camera)).getFlash());
+        }
     }
 
     @Test

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,9 +49,7 @@ public class Dress2DTest extends AppTest {
 
     /** The URL Glide was asked to load into the view. */
     static Object model(View v) throws Exception {
-        Field f = v.getTag().getClass().getDeclaredField("model");
-        f.setAccessible(true);
-        return f.get(v.getTag());
+        return field(v.getTag(), "model");
     }
 
     /** The server's answer to a list the app asks for with the signed-in token. */
@@ -77,9 +74,10 @@ public class Dress2DTest extends AppTest {
         return name;
     }
 
+    /** Opens the screen once its flowers and the categories that 选场景 shows have arrived. */
     void open() {
         a = start(Image2DActivity.class);
-        waitFor(() -> flowers().getAdapter().getItemCount() == 4);
+        waitFor(() -> flowers().getAdapter().getItemCount() == 4 && field(a, "popupWindow") != null);
     }
 
     RecyclerView flowers() {
@@ -269,6 +267,13 @@ public class Dress2DTest extends AppTest {
         waitFor(() -> flowers().getAdapter().getItemCount() == 3);
         ((RadioGroup) a.findViewById(R.id.rg_2d)).getChildAt(1).performClick();
         waitFor(() -> flowers().getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aFlowerBeforeAnySceneIsRefused() {
+        open();
+        flowers().getChildAt(0).performClick();
+        waitFor(() -> "场景不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

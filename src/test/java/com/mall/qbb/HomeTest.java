@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.MotionEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.mall.fragment.Fragment01;
-import com.mall.nohttp.HttpIp;
 import com.mall.qbb.Camera.Image2DActivity;
 import com.mall.qbb.Camera.Image3DActivity;
 import com.mall.qbb.Camera.ImageDiscernActivity;
@@ -38,7 +36,6 @@ public class HomeTest extends AppTest {
     }
 
     private View home() {
-        HttpIp.IS_JS = false;
         main = start(MainActivity.class);
         list = main.findViewById(R.id.recycle_shouye);
         waitFor(() -> list.getAdapter() != null && adapter().getData().size() > 0);
@@ -89,20 +86,17 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void theHotspotTickerAndTilesFollowTheVariant() {
+    public void theHotspotTickerAndTilesFollowTheVariant() throws Exception {
         View header = home();
         assertEquals(View.VISIBLE, header.findViewById(R.id.ll_shouye_gundong).getVisibility());
         assertEquals(View.VISIBLE, header.findViewById(R.id.ll_qbb_image_3).getVisibility());
         assertEquals(View.GONE, header.findViewById(R.id.ll_qbb_image_5).getVisibility());
 
-        HttpIp.IS_JS = true;
-        ((Fragment01) ShellTest.shown(main, Fragment01.class)).onRefresh(null);
-        waitFor(() -> header().findViewById(R.id.ll_shouye_gundong).getVisibility() == View.GONE);
-        View js = header();
+        signIn(JS_USER);
+        View js = home();
         assertEquals(View.GONE, js.findViewById(R.id.ll_shouye_gundong).getVisibility());
         assertEquals(View.GONE, js.findViewById(R.id.ll_qbb_image_3).getVisibility());
         assertEquals(View.VISIBLE, js.findViewById(R.id.ll_qbb_image_5).getVisibility());
-        HttpIp.IS_JS = false;
     }
 
     @Test
@@ -128,7 +122,6 @@ public class HomeTest extends AppTest {
 
     @Test
     public void goodsPageUntilTotalAndRefreshFromPageOne() throws InterruptedException {
-        HttpIp.IS_JS = false;
         main = start(MainActivity.class);
         list = main.findViewById(R.id.recycle_shouye);
         waitFor(() -> list.getAdapter() != null && adapter().getData().size() > 0);
@@ -176,7 +169,6 @@ public class HomeTest extends AppTest {
     @Test
     public void aOneColumnCompanyGetsAList() throws Exception {
         signIn(JS_USER);
-        HttpIp.IS_JS = false;
         main = start(MainActivity.class);
         list = main.findViewById(R.id.recycle_shouye);
         waitFor(() -> list.getAdapter() != null && adapter().getData().size() > 0);

@@ -48,8 +48,8 @@ public abstract class MeTest extends AppTest {
      * The list shows each row of url's answer, by its key.
      */
     static RecyclerView shows(Activity activity, String key, String url, Object... pairs) throws Exception {
-        RecyclerView rv = list(activity);
         JSONArray expected = rows(url, pairs);
+        RecyclerView rv = list(activity);
         assertEquals(expected.length(), rv.getAdapter().getItemCount());
         for (int i = 0; i < expected.length(); i++)
             assertTrue(texts(rv).contains(expected.getJSONObject(i).getString(key)));

@@ -53,13 +53,11 @@ public class ProfileTest extends AppTest {
 
     private MainActivity main;
 
-    private MainActivity me(String phone, boolean js) throws Exception {
+    private MainActivity me(String phone) throws Exception {
         signIn(phone);
-        HttpIp.IS_JS = js;
         main = start(MainActivity.class);
         main.findViewById(R.id.rb_main_check_5).performClick();
         waitFor(() -> text(R.id.text_my_name).length() > 0);
-        HttpIp.IS_JS = false;
         return main;
     }
 
@@ -79,7 +77,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void theProfileFillsOnResumeRefreshAndAChangedHead() throws Exception {
-        me(USER, false);
+        me(USER);
         assertEquals("张晓", text(R.id.text_my_name));
         assertEquals("我的邀请码:QBB1001", text(R.id.text_my_invitationcode));
         assertTrue(text(R.id.text_my_wallet).matches("[0-9.]+"));
@@ -95,14 +93,14 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void theJsVariantFillsToo() throws Exception {
-        me(JS_USER, true);
+        me(JS_USER);
         assertEquals("李锦", text(R.id.text_my_name));
         assertEquals("我的邀请码:JS1002", text(R.id.text_my_invitationcode));
     }
 
     @Test
     public void theInvitationCodeCopies() throws Exception {
-        me(USER, false);
+        me(USER);
         click(R.id.text_my_invitationcode);
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -111,7 +109,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void withoutAnInvitationCodeCopyingFails() throws Exception {
-        me("13800000003", false);
+        me("13800000003");
         assertEquals("我的邀请码:", text(R.id.text_my_invitationcode));
         click(R.id.text_my_invitationcode);
         assertEquals("复制失败！", ShadowToast.getTextOfLatestToast());
@@ -119,7 +117,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void entriesOpenTheirScreens() throws Exception {
-        me(USER, false);
+        me(USER);
         int[] orders = {R.id.text_order_all, R.id.text_order_01, R.id.text_order_02, R.id.text_order_03, R.id.text_order_04};
         for (int i = 0; i < orders.length; i++) {
             click(orders[i]);
@@ -168,7 +166,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void theAvatarShowsFullScreen() throws Exception {
-        me(USER, false);
+        me(USER);
         avatarSheet().performItemClick(null, 0, 0);
         Dialog zoom = ShadowDialog.getLatestDialog();
         assertFalse(zoom instanceof ActionSheetDialog);
@@ -177,7 +175,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void aNewAvatarIsCroppedUploadedAndShown() throws Exception {
-        me(USER, false);
+        me(USER);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         avatarSheet().performItemClick(null, 1, 1);

@@ -10,7 +10,6 @@ import com.mall.fragment.Fragment04;
 import com.mall.fragment.Fragment05;
 import com.mall.fragment.Fragment05_JS;
 import com.mall.model.ClickEntity;
-import com.mall.nohttp.HttpIp;
 import com.mall.qbb.Camera.ImageDiscernActivity;
 import com.mall.utils.DateUtils;
 import com.mall.utils.PreferencesUtils;
@@ -44,8 +43,7 @@ public class ShellTest extends AppTest {
     }
 
     @Test
-    public void tabsShowTheirPages() {
-        HttpIp.IS_JS = false;
+    public void tabsShowTheirPages() throws Exception {
         MainActivity main = start(MainActivity.class);
 
         main.findViewById(R.id.rb_main_check_4).performClick();
@@ -60,12 +58,11 @@ public class ShellTest extends AppTest {
         idle();
         assertTrue(shown(main, Fragment05.class) != null);
 
-        HttpIp.IS_JS = true;
+        signIn(JS_USER);
         MainActivity js = start(MainActivity.class);
         js.findViewById(R.id.rb_main_check_5).performClick();
         idle();
         assertTrue(shown(js, Fragment05_JS.class) != null);
-        HttpIp.IS_JS = false;
     }
 
     @Test

@@ -44,6 +44,12 @@ public class ImageARActivity$$ViewBinder<T extends ImageARActivity> implements B
         target.OnClick(clicked);
       }
     });
+    view = finder.findRequiredView(source, R.id.image_light, "method 'OnClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.OnClick(clicked);
+      }
+    });
   }
 
   /**

@@ -18,7 +18,7 @@ public class ImageDiscernActivity$$ViewBinder<T extends ImageDiscernActivity> im
     target.camera = finder.castView(view, R.id.camera, "field 'camera'");
     view = finder.findRequiredView(source, R.id.image_contnt, "field 'iv_content'");
     target.iv_content = finder.castView(view, R.id.image_contnt, "field 'iv_content'");
-    // All four clickable views share OnClick, which dispatches on the view id.
+    // All five clickable views share OnClick, which dispatches on the view id.
     view = finder.findRequiredView(source, R.id.button_start, "method 'OnClick'");
     // Debouncing drops a second click that arrives right after the first, so one tap captures one
     // image.
@@ -40,6 +40,12 @@ public class ImageDiscernActivity$$ViewBinder<T extends ImageDiscernActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.image_discern_back, "method 'OnClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.OnClick(clicked);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.image_light, "method 'OnClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.OnClick(clicked);

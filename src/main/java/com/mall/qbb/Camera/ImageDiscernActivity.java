@@ -77,7 +77,7 @@ public class ImageDiscernActivity extends BaseActivity implements PopupWindow.On
     }
 
 
-    @OnClick({R.id.button_start, R.id.image_qiehuan, R.id.image_choose_photo, R.id.image_discern_back})
+    @OnClick({R.id.button_start, R.id.image_qiehuan, R.id.image_choose_photo, R.id.image_discern_back, R.id.image_light})
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.button_start:
@@ -185,12 +185,9 @@ public class ImageDiscernActivity extends BaseActivity implements PopupWindow.On
 
     @Override
     public void onDismiss() {
-        // After recycle the bitmap can no longer be drawn. Setting it to null lets the next
-        // capture or pick replace it.
-        if(bitmap_head!=null){
-            bitmap_head.recycle();
-            bitmap_head=null;
-        }
+        // Glide still holds the picture it showed, so it is not recycled here. Setting it to null
+        // lets the next capture or pick replace it.
+        bitmap_head=null;
         // The camera is restarted here because open_photo stops it before the gallery opens.
         camera.start();
         setVisibility(R.id.image_discern_back,true);

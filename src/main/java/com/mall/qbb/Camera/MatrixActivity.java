@@ -121,6 +121,8 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     private boolean is_touming=false;
     private boolean is_size=false;
     private boolean is_eraser=false;
+    //橡皮擦模式：1圆形 2方形 3多边形
+    private int mode_xpc=3;
 
     //分享
     private ActionSheetDialog dialog = null;
@@ -402,6 +404,18 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             case R.id.text_qbplay_02: //尺寸
                 show_size();
                 break;
+            case R.id.text_xpc_yuan: //圆形
+                mode_xpc=1;
+                show_eraser();
+                break;
+            case R.id.text_xpc_fang: //方形
+                mode_xpc=2;
+                show_eraser();
+                break;
+            case R.id.text_xpc_xian: //多边形
+                mode_xpc=3;
+                show_eraser();
+                break;
             case R.id.text_toolbor_right: //素材
                 if (popupWindow!=null){
                     popupWindow.show();
@@ -522,7 +536,7 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             tv_eraser.setCompoundDrawables(null,drawable,null, null);
         }
         // Applies only to the selected layer, and is_eraser must already hold the new state.
-        list_layer.get(adapter_layer.getClickPostion()).getPoly().setIsEraser(is_eraser,3);
+        list_layer.get(adapter_layer.getClickPostion()).getPoly().setIsEraser(is_eraser,mode_xpc);
         list_layer.get(adapter_layer.getClickPostion()).getPoly().setHide(is_eraser);
     }
 

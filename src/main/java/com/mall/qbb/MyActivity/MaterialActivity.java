@@ -30,7 +30,7 @@ public class MaterialActivity extends PageActivity implements RadioGroup.OnCheck
         setText(R.id.radio_02, "产品关联");
         RadioGroup radioGroup = findViewById(R.id.radio_group);
         radioGroup.setOnCheckedChangeListener(this);
-        radioGroup.check(R.id.radio_01);
+        findViewById(R.id.radio_01).performClick();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class MessageActivity extends PageActivity implements RadioGroup.OnChecke
         logisticsAdapter.setOnItemClickListener(this);
         RadioGroup radioGroup = findViewById(R.id.radio_group);
         radioGroup.setOnCheckedChangeListener(this);
-        radioGroup.check(R.id.radio_01);
+        findViewById(R.id.radio_01).performClick();
     }
 
     @Override

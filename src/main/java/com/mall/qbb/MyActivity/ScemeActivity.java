@@ -46,7 +46,7 @@ public class ScemeActivity extends PageActivity implements RadioGroup.OnCheckedC
             findViewById(id).setOnClickListener(this);
         RadioGroup radioGroup = findViewById(R.id.radio_group);
         radioGroup.setOnCheckedChangeListener(this);
-        radioGroup.check(R.id.radio_01);
+        findViewById(R.id.radio_01).performClick();
     }
 
     @Override
