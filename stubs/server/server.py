@@ -3,17 +3,18 @@
 
 Python 3 standard library only. HTTPS on 127.0.0.1:$QBB_PORT (443 by default) with run/cert.pem,
 which start.sh makes. Data comes from seed.json at start and changes live in memory (a restart
-reloads the seed). Every endpoint of HttpIp is in ROUTES at the bottom; each answers the envelope
-{"status": "0", "msg": ..., "data": ...}. A call that needs a user and has no known `token` header
-answers {"status": "-1", "msg": "请先登录"}; a refused call answers status "1" with the reason.
+reloads the seed). Every endpoint of HttpIp that the app calls is in ROUTES at the bottom; each
+answers the envelope {"status": "0", "msg": ..., "data": ...}. A call that needs a user and has no
+known `token` header answers {"status": "-1", "msg": "请先登录"}; a refused call answers status "1"
+with the reason.
 Requests are read leniently: a JSON object or array body, form or query parameters, or multipart.
 
 Not rebuilt, plain stand-ins inside this server:
 - SMS gateway: sendSms appends "<phone> <code>" to run/sms_outbox.txt instead of texting.
 - Image renderer: 2D/3D "render" answers with the stored picture of the chosen scene.
 - Image recogniser: qgCtr/predict answers with the first goods of the store and says so.
-- Payment providers (WeChat, Alipay): never paid; WeChat's pay/createOrder answers the
-  parameters of a prepay order the WeChat app would take, the others answer "支付未完成".
+- Payment provider (WeChat): never paid; pay/createOrder answers the parameters of a prepay
+  order the WeChat app would take.
   Paying with the balance (qmoCtr/YEbuyOrder) is real and deducts it.
 - Merchant: a reminded paid order (qmoCtr/remindshipping) is shipped at once with a first trace.
 """
@@ -369,50 +370,8 @@ def login(r):
     return '登录成功', signed_in(u)
 
 
-def register(r):
-    phone = r.s('phone', 'mobile', 'phonenumber', 'userphone')
-    if any(u['phone'] == phone for u in D['users']):
-        raise Fail('该手机号已注册')
-    code = r.s('invitationcode', 'invitecode')
-    inviter = next((u for u in D['users'] if u['invitationcode'] == code), None)
-    if code and not inviter:
-        raise Fail('邀请码不存在')
-    check_code(r, phone)
-    company = inviter['companyid'] if inviter else (r.s('companyid') or D['companies'][0]['companyid'])
-    uid = nid()
-    u = {'userid': uid, 'phone': phone, 'password': r.s('password'), 'name': r.s('name') or '用户' + phone[-4:],
-         'companyid': company, 'pictureurl': '', 'invitationcode': 'U%d' % uid, 'inviter': inviter and inviter['userid'],
-         'balance': 0.0, 'commission': 0.0, 'totalcommission': 0.0, 'tags': [], 'createtime': now()}
-    D['users'].append(u)
-    message(u, 7, '注册成功', '欢迎加入%s。' % next(c['companyname'] for c in D['companies'] if c['companyid'] == company))
-    return '注册成功', signed_in(u)
-
-
-def forget_password(r):
-    phone = r.s('phone', 'mobile', 'phonenumber', 'userphone')
-    u = next((u for u in D['users'] if u['phone'] == phone), None)
-    if not u:
-        raise Fail('该手机号未注册')
-    if len(r.s('password', 'newpassword')) < 6:
-        raise Fail('密码至少6位')
-    check_code(r, phone)
-    u['password'] = r.s('password', 'newpassword')
-    return '密码已重置', None
-
-
 def current_version(r):
     return '', D['version']
-
-
-def delete_account(r):
-    D['users'].remove(r.user)
-    for t in [t for t, uid in TOKENS.items() if uid == r.user['userid']]:
-        del TOKENS[t]
-    return '账号已注销', None
-
-
-def token_check(r):
-    return '', {k: r.user[k] for k in ('userid', 'companyid', 'name', 'phone')}
 
 
 def my_info(r):
@@ -421,15 +380,6 @@ def my_info(r):
     d.update(allcommission=u['commission'], collectionnumber=len(mine('collections', r)),
              footprintnumber=len(mine('footprints', r)), unread=len(mine('messages', r, readstatus=0)))
     return '', d
-
-
-def user_tags(r):
-    return '', [{'tagid': n + 1, 'tagname': t} for n, t in enumerate(r.user['tags'])]
-
-
-def hello_page(r):
-    pic = next((p for p in D['pictures'] if p['picturekind'] == 4 and p['companyid'] in (None, company_of(r))), {})
-    return '', dict(picture_out(pic), login=r.user is not None)
 
 
 def post_file(r):
@@ -575,22 +525,6 @@ def count_price(r):
     return '', amounts(orders)
 
 
-def count_by_coupon(r):
-    orders = group(r, DRAFT, 8)
-    if not orders:
-        raise Fail('订单不存在')
-    rows = usable_coupons(r, orders)
-    return '', {'total': len(rows), 'rows': rows}
-
-
-def use_coupon(r):
-    orders = group(r, DRAFT, 8)
-    if not orders:
-        raise Fail('订单不存在')
-    apply_coupon(r, orders, r.s('usercouponid', 'dcid', 'couponid'))
-    return '', amounts(orders)
-
-
 def commit_order(r):
     orders = group(r, DRAFT)
     if not orders:
@@ -630,17 +564,6 @@ def pay_balance(r):
                                  'amount': share, 'createtime': now()})
     message(u, 2, '支付成功', '订单%s已用余额支付￥%s' % (orders[0]['mallorderidwx'], due), orders[0]['mallorderid'])
     return '支付成功', {'payamount': due, 'balance': u['balance']}
-
-
-def provider(name):
-    """Payment provider stand-in: nothing is ever paid through WeChat or Alipay here. Without a
-    name (a recharge) the provider follows the recharge's canal (ZFB... Alipay, else WeChat)."""
-    def pay(r):
-        rec = next((x for x in mine('recharges', r) if x['rechargingorderid'] == r.s('rechargingorderid') and x['status'] == 0), None)
-        if not (rec if name is None else group(r, 8)):
-            raise Fail('订单不存在或已支付')
-        raise Fail((name or ('支付宝' if 'ZFB' in (r.s('canal') or rec['canal']) else '微信')) + '支付未完成')
-    return pay
 
 
 def wx_prepay(r):
@@ -683,20 +606,6 @@ def refund(r):
              refundamount=o['presentorderammount'], refundtime=now(), updatetime=now())
     message(r.user, 5, '退款申请已提交', '%s 退款￥%s，等待商家审核' % (o['goodsname'], o['refundamount']), o['mallorderid'])
     return '退款申请已提交，等待商家审核', aftersale_row(o)
-
-
-def rerefund(r):
-    o = one_order(r, AFTERSALE)
-    if o['refundstatus'] != 3:
-        raise Fail('该退款不能重新申请')
-    o.update(refundstatus=1, refundreason=r.s('refundreason', 'reason', 'content') or o['refundreason'],
-             refusereason='', refundtime=now(), updatetime=now())
-    return '退款已重新申请', aftersale_row(o)
-
-
-def refund_result(r):
-    o = one_order(r, AFTERSALE)
-    return '', aftersale_row(o)
 
 
 def orders_by_status(r):
@@ -753,69 +662,11 @@ ADDRESS_KEYS = {'name': ('name', 'receivername', 'consignee'), 'phone': ('phone'
                 'address': ('address', 'detailaddress', 'detail')}
 
 
-def address_fields(r, a):
-    for k, names in ADDRESS_KEYS.items():
-        if r.s(*names):
-            a[k] = r.s(*names)
-    if not (a.get('name') and a.get('address')) or not re.fullmatch(r'1\d{10}', a.get('phone', '')):
-        raise Fail('请填写收货人、正确的手机号和详细地址')
-    return a
-
-
-def set_focus(r, a):
-    for x in mine('addresses', r):
-        x['focus'] = 1 if x is a else 0
-
-
 def address_list(r):
     return '', sorted(mine('addresses', r), key=lambda a: -a['focus'])
 
 
-def address_focus(r):
-    set_focus(r, address_of(r, r.s('addressid', 'addressId', 'id')))
-    return '已设为默认地址', None
-
-
-def address_add(r):
-    a = address_fields(r, {'addressid': nid(), 'userid': r.user['userid'], 'province': '', 'city': '', 'area': '', 'focus': 0})
-    D['addresses'].append(a)
-    if r.s('focus', 'isdefault') in ('1', 'true') or len(mine('addresses', r)) == 1:
-        set_focus(r, a)
-    return '地址已添加', a
-
-
-def address_update(r):
-    a = address_fields(r, address_of(r, r.s('addressid', 'addressId', 'id')))
-    if r.s('focus', 'isdefault') in ('1', 'true'):
-        set_focus(r, a)
-    return '地址已修改', a
-
-
-def address_delete(r):
-    a = address_of(r, r.s('addressid', 'addressId', 'id'))
-    D['addresses'].remove(a)
-    rest = mine('addresses', r)
-    if a['focus'] == 1 and rest:
-        set_focus(r, rest[0])
-    return '地址已删除', None
-
-
 # ---------------------------------------------------------------- wallet and commission
-def wallet_detail(r):
-    order = next((x for x in mine('recharges', r) if x['rechargingorderid'] == r.s('rechargingorderid')), None)
-    return '', {'balance': r.user['balance'], 'rows': D['rechargeOptions'], 'order': order}
-
-
-def recharge_commit(r):
-    amount = money(r.f('totalamount', 'amount', 'money', 'rechargeamount'))
-    if amount <= 0:
-        raise Fail('请输入充值金额')
-    rec = {'rechargingorderid': 'CZ%s%d' % (time.strftime('%Y%m%d'), nid()), 'userid': r.user['userid'],
-           'totalamount': amount, 'canal': r.s('canal') or 'WXYE', 'status': 0, 'createtime': now()}
-    D['recharges'].append(rec)
-    return '充值订单已提交', rec
-
-
 def recharge_list(r):
     return '', paged(r, newest(mine('recharges', r)))
 
@@ -824,11 +675,6 @@ def commission(r):
     u = r.user
     return '', {'allcommission': u['commission'], 'totalcommission': u['totalcommission'], 'balance': u['balance'],
                 'withdrawn': money(sum(w['totalamount'] for w in mine('withdrawals', r)))}
-
-
-def commission_detail(r):
-    rows = [dict(c, name=(user_by(c['fromuserid']) or {}).get('name', '')) for c in newest(mine('commissions', r))]
-    return '', paged(r, rows)
 
 
 def withdrawal_list(r):
@@ -870,61 +716,10 @@ def goods_rows(r, kind, idkey):
                      for x in newest(mine(kind, r)) if key(x['goodsid']) in GOODS])
 
 
-def collect_add(r):
-    g = GOODS.get(r.s('goodsid', 'goodsId', 'id'))
-    if not g:
-        raise Fail('商品不存在')
-    if mine('collections', r, goodsid=g['goodsid']):
-        return '已收藏', None
-    D['collections'].append({'collectionid': nid(), 'userid': r.user['userid'], 'goodsid': g['goodsid'], 'createtime': now()})
-    return '收藏成功', None
-
-
-def collect_delete(r):
-    gids, cids = set(r.ids('goodsid', 'goodsId')), set(r.ids('collectionid', 'collectionids', 'ids'))
-    gone = [c for c in mine('collections', r) if key(c['goodsid']) in gids or key(c['collectionid']) in cids]
-    if not gone:
-        raise Fail('没有找到该收藏')
-    D['collections'] = [c for c in D['collections'] if c not in gone]
-    return '已取消收藏', None
-
-
-def foot_delete(r):
-    """Deletes the named footprints; with none named, clears them all."""
-    gids, fids = set(r.ids('goodsid', 'goodsId')), set(r.ids('footprintid', 'footprintids', 'ids'))
-    gone = [f for f in mine('footprints', r) if (not gids and not fids) or key(f['goodsid']) in gids or key(f['footprintid']) in fids]
-    D['footprints'] = [f for f in D['footprints'] if f not in gone]
-    return '足迹已删除', None
-
-
-def faq(r):
-    return '', paged(r, D['faq'])
-
-
 def my_coupons(r):
     st = r.s('usestatus', 'status')
     rows = [c for c in (coupon_row(uc) for uc in mine('userCoupons', r)) if not st or key(c['usestatus']) == st]
     return '', paged(r, rows)
-
-
-def coupons_to_claim(r):
-    gid, had = r.s('goodsid', 'goodsId'), {uc['discountcouponid'] for uc in mine('userCoupons', r)} if r.user else set()
-    rows = [dict(c, received=c['discountcouponid'] in had) for c in D['coupons'] if c['companyid'] == company_of(r)
-            and c['starttime'] <= now() <= c['endtime'] and (not gid or c['goodsid'] is None or key(c['goodsid']) == gid)]
-    return '', paged(r, rows)
-
-
-def claim_coupon(r):
-    cid = r.s('discountcouponid', 'couponid', 'id')
-    c = next((c for c in D['coupons'] if key(c['discountcouponid']) == cid and c['companyid'] == r.user['companyid']
-              and c['endtime'] >= now()), None)
-    if not c:
-        raise Fail('优惠券不存在或已过期')
-    if mine('userCoupons', r, discountcouponid=c['discountcouponid']):
-        raise Fail('已领取过该优惠券')
-    D['userCoupons'].append({'usercouponid': nid(), 'userid': r.user['userid'], 'discountcouponid': c['discountcouponid'], 'usestatus': 0})
-    message(r.user, 6, '优惠券到账', c['couponname'] + ' 已放入您的账户')
-    return '领取成功', None
 
 
 def customers(r):
@@ -947,64 +742,11 @@ def post_out(r, c):
                 islike=r.user['userid'] in c['likes'], ismine=c['userid'] == r.user['userid'])
 
 
-def own_post(r):
-    c = next((c for c in D['community'] if key(c['communityid']) == r.s('communityid', 'id')), None)
-    if not c or (user_by(c['userid']) or {}).get('companyid') != r.user['companyid']:
-        raise Fail('帖子不存在')
-    return c
-
-
-def post_fields(r, c):
-    pics = r.ids('pictureurls', 'pictureurl', 'pictures')
-    c.update(title=r.s('title') or c.get('title', ''), content=r.s('content') or c.get('content', ''))
-    if pics or 'pictureurls' not in c:
-        c['pictureurls'] = pics
-    if not c['content'] and not c['pictureurls']:
-        raise Fail('请输入内容或选择图片')
-    return c
-
-
 def community_list(r):
     who = r.s('userid') or (key(r.user['userid']) if r.s('mine', 'ismine') in ('1', 'true') else '')
     rows = [post_out(r, c) for c in newest(D['community']) if (user_by(c['userid']) or {}).get('companyid') == r.user['companyid']
             and (not who or key(c['userid']) == who)]
     return '', paged(r, rows)
-
-
-def community_banner(r):
-    return '', pictures(r, 5)
-
-
-def community_like(r):
-    c = own_post(r)
-    liked = r.user['userid'] in c['likes']
-    c['likes'] = [x for x in c['likes'] if x != r.user['userid']] if liked else c['likes'] + [r.user['userid']]
-    return ('已取消点赞' if liked else '点赞成功'), {'islike': not liked, 'likenumber': len(c['likes'])}
-
-
-def community_delete(r):
-    c = own_post(r)
-    if c['userid'] != r.user['userid']:
-        raise Fail('只能删除自己的帖子')
-    D['community'].remove(c)
-    return '删除成功', None
-
-
-def community_detail(r):
-    return '', post_out(r, own_post(r))
-
-
-def community_add(r):
-    c = post_fields(r, {'communityid': nid(), 'userid': r.user['userid'], 'likes': [], 'createtime': now()})
-    D['community'].append(c)
-    return '发布成功', post_out(r, c)
-
-
-def community_update(r):
-    c = own_post(r)
-    if c['userid'] != r.user['userid']:
-        raise Fail('只能修改自己的帖子')
-    return '修改成功', post_out(r, post_fields(r, c))
 
 
 # ---------------------------------------------------------------- schemes, materials, 2D, 3D
@@ -1038,7 +780,7 @@ def scheme_delete(kind):
 
 
 def rename_3d(r):
-    s = next((s for s in mine('schemes', r) if s['kind'] in ('3d', 'vr') and key(s['pictureid']) == r.s('pictureid', 'id')), None)
+    s = next((s for s in mine('schemes', r) if s['kind'] == '3d' and key(s['pictureid']) == r.s('pictureid', 'id')), None)
     if not s or not r.s('picturename', 'name'):
         raise Fail('图片不存在或名称为空')
     s['picturename'] = r.s('picturename', 'name')
@@ -1092,12 +834,10 @@ def scenes_3d(r):
 
 
 def render_3d(r):
-    """Image renderer stand-in: answers the chosen 3D scene's stored picture and keeps it in 我的VR."""
+    """Image renderer stand-in: answers the chosen 3D scene's stored picture."""
     s = next((s for s in D['scenes3d'] if key(s['pictureid']) == r.s('pictureid', 'sceneid', 'sceneId', 'id')), None)
     if not s:
         raise Fail('场景不存在')
-    D['schemes'].append({'pictureid': nid(), 'kind': 'vr', 'userid': r.user['userid'], 'picturename': s['picturename'],
-                         'pictureurl': s['renderurl'], 'sceneid': s['pictureid'], 'createtime': now()})
     return '渲染服务未接入，返回场景效果图', s['renderurl']
 
 
@@ -1106,15 +846,9 @@ PUBLIC, USER, ANY = 'public', 'user', 'any'   # ANY: works without a user, uses 
 ROUTES = {
     'qsCtr/sendSms': (send_sms, PUBLIC),
     'qdCtr/login': (login, PUBLIC),
-    'qdCtr/register': (register, PUBLIC),
-    'qdCtr/forgetPassword': (forget_password, PUBLIC),
     'qdCtr/selectCurrentVersion': (current_version, PUBLIC),
-    'qdCtr/delete': (delete_account, USER),
-    'qdCtr/getMessage': (token_check, USER),
     'qdCtr/selectByUserId': (my_info, USER),
-    'qdCtr/selectTagByuser': (user_tags, USER),
     'qdCtr/updateuserpicture': (update_user_picture, USER),
-    'qpCtr/helloPagePassToken': (hello_page, ANY),
     'qpCtr/postfile': (post_file, USER),
     'qpCtr/homePagePicture': (home_header, ANY),
     'qpCtr/oneTouchPicture': (one_touch, ANY),
@@ -1132,64 +866,36 @@ ROUTES = {
     'qcCtr/deleteCache': (delete_cache, USER),
     'qmoCtr/batchOrder': (batch_order, USER),
     'qmoCtr/countAllOrderDc': (count_price, USER),
-    'qmoCtr/countOrderByDc': (count_by_coupon, USER),
-    'qmoCtr/useOrderDc': (use_coupon, USER),
     'qmoCtr/commitOrder': (commit_order, USER),
     'qmoCtr/YEbuyOrder': (pay_balance, USER),
     'pay/createOrder': (wx_prepay, USER),
-    'alipayCtr/payOrder': (provider('支付宝'), USER),
     'pay/closeOrder': (close_order, USER),
     'qmoCtr/updateOrderStatusEnd': (receive_order, USER),
     'qmoCtr/remindshipping': (remind_shipping, USER),
     'qmoCtr/refund': (refund, USER),
-    'qmoCtr/rerefund': (rerefund, USER),
-    'qmoCtr/refundreult': (refund_result, USER),
     'qmoCtr/selectOrderDetailByStatus': (orders_by_status, USER),
     'qmoCtr/selectRefundOrderDetailByStatus': (aftersale_list, USER),
     'qmoCtr/selectOrderDetailByOrderId': (order_detail, USER),
     'qmoCtr/findAllOrder': (order_group_detail, USER),
     'qmoCtr/expressDelivery': (express, USER),
     'qmoCtr/updateOrderAddress': (order_address, USER),
-    'qmoCtr/YEfindOrder': (wallet_detail, USER),
-    'qmoCtr/commitYEOrder': (recharge_commit, USER),
-    'qmoCtr/YErechargingOrder': (provider(None), USER),
     'qbbReloadingCentreCtr/selectrechargingorderlist': (recharge_list, USER),
     'JsCtr/selectwxcodebycompany': (pay_images, USER),
     'qbbReceiptaddressCtr/findQbbReceiptaddress': (address_list, USER),
-    'qbbReceiptaddressCtr/updateQbbReceiptaddressFocus': (address_focus, USER),
-    'qbbReceiptaddressCtr/commitQbbReceiptaddress': (address_add, USER),
-    'qbbReceiptaddressCtr/updateQbbReceiptaddress': (address_update, USER),
-    'qbbReceiptaddressCtr/deleteQbbReceiptaddress': (address_delete, USER),
     'qdCtr/selectcommission': (commission, USER),
-    'qdCtr/selectcommissionDetail': (commission_detail, USER),
     'qdCtr/selectrechargingorderlist': (withdrawal_list, USER),
     'qdCtr/updatecommission': (withdraw, USER),
     'qbbMessageCtr/findQbbmessageService': (messages, USER),
     'qbbMessageCtr/commitQbbMessage': (message_read, USER),
-    'qbbUserCollectionCtr/commitQbbUserCollection': (collect_add, USER),
-    'qbbUserCollectionCtr/deleteQbbUserCollection': (collect_delete, USER),
     'qbbUserCollectionCtr/findQbbUserCollection': (lambda r: ('', goods_rows(r, 'collections', 'collectionid')), USER),
     'qbbUserFootprintCtr/findQbbUserFootprint': (lambda r: ('', goods_rows(r, 'footprints', 'footprintid')), USER),
-    'qbbUserFootprintCtr/deleteQbbUserFootprint': (foot_delete, USER),
-    'QbbFAQCtr/findQbbFAQ': (faq, PUBLIC),
     'QbbUserDiscountCouponCtr/findUserDiscountCoupon': (my_coupons, USER),
-    'QbbDiscountCouponCtr/findQbbDiscountCoupon': (coupons_to_claim, ANY),
-    'QbbUserDiscountCouponCtr/commitUserQbbDiscountCoupon': (claim_coupon, USER),
     'QbbCustomerSerivceCenterCtr/findQbbQbbCustomerSerivceCenter': (customers, USER),
     'qbbCommCtr/findQbbCommunity': (community_list, USER),
-    'qbbCommCtr/findQbbCommunityBanner': (community_banner, ANY),
-    'qbbCommCtr/likeQbbCommunity': (community_like, USER),
-    'qbbCommCtr/deleteQbbCommunity': (community_delete, USER),
-    'qbbCommCtr/findQbbCommunitydetail': (community_detail, USER),
-    'qbbCommCtr/addQbbCommunity': (community_add, USER),
-    'qbbCommCtr/updateCommunity': (community_update, USER),
-    'qbbCommCtr/postfile': (post_file, USER),
     'qbb_2D/selectPicture_2D': (scheme_list('2d'), USER),
     'qbb_2D/deletePicture_2D': (scheme_delete(('2d',)), USER),
     'qbb_2D/insertPicture_2D': (scheme_add('2d', '方案已保存'), USER),
-    'qbb_2D/insert_2D': (scheme_add('2d', '案例已保存'), USER),
     'qbb_2D/selectPicture_2DToML': (scheme_list('ml'), USER),
-    'qbb_2D/insertPicture_2DToML': (scheme_add('ml', '素材已添加'), USER),
     'qbb_2D/selectCategory': (category_2d, ANY),
     'qbb_2D/selectScene2DByCategory': (scenes_2d, ANY),
     'qbb_2D/selectMaterial2DByScene': (materials_2d, ANY),
@@ -1197,12 +903,11 @@ ROUTES = {
     'JsCtr/selectAllGoodsflowerposition': (flowers, ANY),
     'qbb_2D/addUserScene_2D': (render_2d, ANY),
     'qbb_3D/selectPicture_3D': (scheme_list('3d'), USER),
-    'qbb_3D/deletePicture_3D': (scheme_delete(('3d', 'vr')), USER),
+    'qbb_3D/deletePicture_3D': (scheme_delete(('3d',)), USER),
     'qbb_3D/updatePicture_3DName': (rename_3d, USER),
     'qbb_3D/insertPicture_3D': (scheme_add('3d', '已保存'), USER),
     'qbb_3D/addUserScene_3D': (render_3d, USER),
     'qbb_3D/selectScene3DByCategory': (scenes_3d, ANY),
-    'qbb_3D/selectUserScene_3D': (scheme_list('vr'), USER),
 }
 
 

@@ -71,8 +71,18 @@ public class Fragment04 extends BaseFragment {
         adapter.setEmptyView(inflater.inflate(R.layout.item_list_emptyview, recyclerView, false));
         recyclerView.setAdapter(adapter);
         view.findViewById(R.id.button_cart_pay).setOnClickListener(v -> settle());
-        load();
         return view;
+    }
+
+    /**
+     * The cart shows the server's cart again whenever it comes back into view (an order takes its
+     * rows out).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden())
+            load();
     }
 
     private void load() {

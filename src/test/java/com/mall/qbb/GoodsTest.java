@@ -26,6 +26,7 @@ import com.mall.qbb.Web.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,7 +56,8 @@ public class GoodsTest extends AppTest {
     public void theCartListsDeletesAndSettles() throws Exception {
         signIn(USER);
         String a = addToCart(1011, 5.5), b = addToCart(1012, 6.5);
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shell.get();
         RecyclerView cart = cart(main);
         waitFor(() -> cartIds(cart).containsAll(Arrays.asList(a, b)) && cart.getChildCount() > 1);
         assertEquals("规格：浅灰色  数量：6.5", text(row(cart, b), R.id.text_cart_spec));
@@ -68,6 +70,13 @@ public class GoodsTest extends AppTest {
         Intent order = next(main, OrderActivity.class);
         assertTrue(order.getStringExtra("mallorderidwx").length() > 0);
         assertTrue(order.getStringExtra("listdata").contains("\"cartId\":\"" + b + "\""));
+
+        // ordered and left unpaid: back on the main screen the row is gone
+        OrderActivity confirm = Robolectric.buildActivity(OrderActivity.class, order).setup().get();
+        confirm.findViewById(R.id.button_order_commit).performClick();
+        waitFor(confirm::isFinishing);
+        shell.pause().resume();
+        waitFor(() -> !cartIds(cart).contains(b));
     }
 
     @Test

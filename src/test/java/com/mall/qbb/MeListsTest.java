@@ -31,7 +31,6 @@ public class MeListsTest extends MeTest {
     @Test
     public void collectionAndFootprintsShowTheGoodsAndOpenThem() throws Exception {
         signIn(USER);
-        ask(HttpIp.collect_add, "goodsid", 102);
         ask(HttpIp.goods_detail, "goodsId", 103);
         shows(start(MyCollectActivity.class), "goodsName", HttpIp.collect_list);
         Activity activity = start(MyFootActivity.class);
