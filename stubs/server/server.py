@@ -362,11 +362,7 @@ def login(r):
     u = next((u for u in D['users'] if u['phone'] == phone), None)
     if not u:
         raise Fail('该手机号未注册')
-    if r.s('password') and not r.s('code', 'smscode', 'verifycode', 'yzm'):
-        if r.s('password') != u.get('password'):
-            raise Fail('密码错误')
-    else:
-        check_code(r, phone)
+    check_code(r, phone)
     return '登录成功', signed_in(u)
 
 
