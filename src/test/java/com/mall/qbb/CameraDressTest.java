@@ -46,6 +46,11 @@ public class CameraDressTest extends CameraAppTest {
         return ((SetPolyToPoly) v(R.id.poly)).getBitmap();
     }
 
+    /** The pictures the list holds. */
+    String pictures() {
+        return ((YJMLAdapter) ((RecyclerView) v(R.id.recycle_yjml)).getAdapter()).getData().toString();
+    }
+
     Bitmap photo() {
         return ((BitmapDrawable) ((ImageView) v(R.id.image_erasure)).getDrawable()).getBitmap();
     }
@@ -76,7 +81,7 @@ public class CameraDressTest extends CameraAppTest {
         signIn(USER);
         yjml();
         click(R.id.radio_02);
-        waitFor(() -> ((YJMLAdapter) ((RecyclerView) v(R.id.recycle_yjml)).getAdapter()).getData().toString().contains("/images/m1.png"));
+        waitFor(() -> pictures().contains("/images/m1.png"));
     }
 
     @Test
@@ -113,13 +118,17 @@ public class CameraDressTest extends CameraAppTest {
 
     @Test
     public void basePhotoStaysWhenTheGoodsReload() throws Exception {
+        signIn(USER);
         yjml();
         pickPhoto();
-        Bitmap first = overlay();
+        // Glide may decode a picture again into a new bitmap: the first one is known by its pixels
+        Bitmap first = overlay().copy(overlay().getConfig(), false);
         tapPicture(1);
+        assertFalse(overlay().sameAs(first));
         click(R.id.radio_02);
+        waitFor(() -> pictures().contains("/images/m1.png"));
         click(R.id.radio_01);
-        waitFor(() -> overlay() == first);
+        waitFor(() -> pictures().contains("/images/ot1.png") && overlay().sameAs(first));
         click(R.id.text_clearn);
         assertEquals(40, photo().getWidth());
     }
