@@ -83,6 +83,7 @@ public class Image2DPopHeadAdapter extends CommonAdapter<Image2DPopEntity.DataBe
                 // when the theme does not define it.
                 TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{R.attr.zhutise});
                 int color = a.getColor(0, context.getResources().getColor(R.color.zhutise));
+                a.recycle();
                 holder.setTextColor(R.id.text_title, color);
 
             } else {

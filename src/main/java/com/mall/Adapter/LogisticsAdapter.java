@@ -1,8 +1,6 @@
 package com.mall.Adapter;
 
 import android.content.Context;
-import android.os.Build;
-import android.support.annotation.RequiresApi;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -64,13 +62,10 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity.DataBean,
             //循环保证找到所有符合条件的数字部分
             while (matcher.find()) {
                 spannableString.setSpan(new ClickableSpan() {
-                    // context.getColor needs API 23, which is why the click handler carries this
-                    // annotation.
-                    @RequiresApi(api = Build.VERSION_CODES.M)
                     @Override
                     public void onClick(View widget) {
                         final ActionSheetDialog dialog = new ActionSheetDialog(context, stringItems_phone, null);
-                        dialog.isTitleShow(false).itemTextColor(context.getColor(R.color.zhutise)).cancelText(context.getColor(R.color.c98)).show();
+                        dialog.isTitleShow(false).itemTextColor(context.getResources().getColor(R.color.zhutise)).cancelText(context.getResources().getColor(R.color.c98)).show();
                         dialog.setOnOperItemClickL(new OnOperItemClickL() {
                             @Override
                             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {

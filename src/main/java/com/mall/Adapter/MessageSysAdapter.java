@@ -36,8 +36,8 @@ public class MessageSysAdapter extends BaseQuickAdapter<MessageEntity.DataBean.R
         // references.
         int type = item.getMessagekind();
         // Kinds 3, 8, 9 and 11 use ic_message_3; kind 5 uses ic_message_5; kinds 6, 10 and 12 use
-        // ic_message_6. Kinds 1, 2, 4, 7 and unknown codes leave the image untouched, so a
-        // recycled row keeps the icon from its last bind.
+        // ic_message_6. Kinds 1, 2, 4, 7 and unknown codes get the layout's ic_message_3 too, so a
+        // recycled row never keeps the icon from its last bind.
         if (MESSAGE_STATUS_COMPANY_SENDER == type) {
             helper.setImageResource(R.id.image_message, R.drawable.ic_message_3);
         } else if (MESSAGE_STATUS_REFUND == type) {
@@ -54,6 +54,8 @@ public class MessageSysAdapter extends BaseQuickAdapter<MessageEntity.DataBean.R
             helper.setImageResource(R.id.image_message, R.drawable.ic_message_3);
         } else if (MESSAGE_STATUS_ALL_DISCOUNT == type) {
             helper.setImageResource(R.id.image_message, R.drawable.ic_message_6);
+        } else {
+            helper.setImageResource(R.id.image_message, R.drawable.ic_message_3);
         }
 
     }

@@ -340,10 +340,10 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
         }
 
         /**
-         * When the listener delivers a result, shows the server message and rebinds the row at the
-         * position captured at bind time.
+         * When the listener delivers a result, shows the server message and takes the closed
+         * orders, every row of the payment, out of the list.
          */
-        private void close_order(String mallOrderIdWx, final int click_pos) {//关闭订单
+        private void close_order(final String mallOrderIdWx, final int click_pos) {//关闭订单
             mRequest = NoHttp.createStringRequest(HttpIp.order_close, HttpIp.POST);
             Map<String, Object> mMap1 = new HashMap<>();
             mMap1.put("outTradeNo", mallOrderIdWx);
@@ -353,14 +353,17 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
                 @Override
                 public void doWork(RequestEntity result, String Message) {
                     ToastUtil.showToast(result.getMsg());
-                    OrderListAdapter.this.notifyItemChanged(click_pos);
+                    for (int i = getData().size() - 1; i >= 0; i--)
+                        if (TextUtils.equals(getData().get(i).getMallorderidwx(), mallOrderIdWx))
+                            getData().remove(i);
+                    OrderListAdapter.this.notifyDataSetChanged();
                 }
             }, true);
         }
 
         /**
          * Sends the given id under the key "mallorderid", then shows the message and rebinds the
-         * captured row.
+         * captured row as completed.
          */
         private void End_order(String mallOrderId, final int click_pos) {//订单完成
             mRequest = NoHttp.createStringRequest(HttpIp.order_end, HttpIp.POST);
@@ -372,6 +375,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
                 @Override
                 public void doWork(RequestEntity result, String Message) {
                     ToastUtil.showToast(result.getMsg());
+                    dataBean.setOrderstatus(0);
                     OrderListAdapter.this.notifyItemChanged(click_pos);
                 }
             }, true);

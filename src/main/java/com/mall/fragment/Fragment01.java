@@ -468,6 +468,15 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
                     }
                 }
             }
+
+            @Override
+            public void onFinally(JSONObject object, String response, boolean requestState) {
+                super.onFinally(object, response, requestState);
+                // A page that failed or was refused never reaches doWork: load-more may try again.
+                if (!requestState || !"0".equals(response)) {
+                    adapter_goods.loadMoreFail();
+                }
+            }
         }, false);
     }
 

@@ -85,6 +85,13 @@ public class Fragment04 extends BaseFragment {
             load();
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden)
+            load();
+    }
+
     private void load() {
         mRequest = NoHttp.createStringRequest(HttpIp.goods_selectCache, HttpIp.POST);
         getRequest(new CustomHttpListener<CartEntity>(getActivity(), true, CartEntity.class) {

@@ -130,6 +130,12 @@ public class Fragment05 extends BaseFragment implements OnRefreshListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Bind(R.id.text_my_setting)
     TextView tv_setting;
 
@@ -174,9 +180,9 @@ public class Fragment05 extends BaseFragment implements OnRefreshListener {
             @Override
             public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
                 super.onFinally(jsonObject, result, isSuccess);
-                // Ends the pull-to-refresh indicator on success and on failure alike. Otherwise a
-                // failed load would leave the spinner running.
-                smartRefreshLayout.finishRefresh(true);
+                // Ends the pull-to-refresh indicator on success and on failure alike, reporting
+                // which. Otherwise a failed load would leave the spinner running.
+                smartRefreshLayout.finishRefresh(isSuccess && "0".equals(result));
             }
         }, false);
     }

@@ -161,6 +161,12 @@ public class Fragment05_JS extends BaseFragment implements OnRefreshListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * 加载我的
      */
@@ -192,9 +198,9 @@ public class Fragment05_JS extends BaseFragment implements OnRefreshListener {
             @Override
             public void onFinally(JSONObject jo, String resfrom, boolean hesuccess) {
                 super.onFinally(jo, resfrom, hesuccess);
-                // Runs whatever hesuccess is and always passes true, so the refresh spinner stops
-                // even when the request fails.
-                smartRefreshLayout.finishRefresh(true);
+                // Runs whatever hesuccess is, so the refresh spinner stops even when the request
+                // fails, and reports whether the profile loaded.
+                smartRefreshLayout.finishRefresh(hesuccess && "0".equals(resfrom));
             }
         }, false);
     }

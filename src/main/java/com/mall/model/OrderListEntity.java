@@ -72,6 +72,10 @@ public class OrderListEntity {
                 return orderstatus;
             }
 
+            public void setOrderstatus(int orderstatus) {
+                this.orderstatus = orderstatus;
+            }
+
             public double getOriginalorderammount() {
                 return originalorderammount;
             }

@@ -41,6 +41,7 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
     @Override
     public void onSucceed(int what, Response<String> response) {
         Log.e("onSucceed", "请求成功：\n" + response.get());
+        boolean success = true;
         try {
             Gson gson = new Gson();
             requestEntity = gson.fromJson(response.get(), RequestEntity.class);
@@ -65,15 +66,17 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
                 }
             }
         } catch (Exception e) {
+            success = false;
             e.printStackTrace();
         } finally {
             try {
                 if (!isGson && dataM == null && !"0".equals(requestEntity.getStatus())) {
                     Toast.makeText(context, requestEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }
-                // success is true for every HTTP success, whatever the status. If the body cannot
-                // be parsed, the exception is caught and onFinally is not reached.
-                onFinally(new JSONObject(response.get()), requestEntity.getStatus(), true);
+                // success is true for every HTTP success, whatever the status, unless the data
+                // could not be read or doWork threw. If the body cannot be parsed at all, the
+                // exception is caught and onFinally is not reached.
+                onFinally(new JSONObject(response.get()), requestEntity.getStatus(), success);
             } catch (Exception e) {
                 e.printStackTrace();
             }

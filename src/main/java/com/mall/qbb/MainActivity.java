@@ -231,8 +231,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.rb_main_check_4:
                 check_pos = 3;
                 ll_main.setBackgroundColor(getResources().getColor(R.color.white));
-                fr4 = Fragment04.instantiation(this);
-                transaction.add(R.id.fl_main_fragment, fr4);
+                if (fr4 == null) {
+                    fr4 = Fragment04.instantiation(this);
+                    transaction.add(R.id.fl_main_fragment, fr4);
+                }
                 fragement = fr4;
                 transaction.show(fragement);
                 break;

@@ -22,6 +22,7 @@ import com.mall.nohttp.HttpIp;
 import com.mall.qbb.Order.OrderActivity;
 import com.mall.qbb.Search.SearchActivity;
 import com.mall.qbb.Small.MallDetailActivity;
+import com.mall.qbb.Small.MallPopupWindow_JS;
 import com.mall.qbb.Web.WebViewActivity;
 
 import org.junit.Test;
@@ -77,6 +78,11 @@ public class GoodsTest extends AppTest {
         waitFor(confirm::isFinishing);
         shell.pause().resume();
         waitFor(() -> !cartIds(cart).contains(b));
+        // added elsewhere: the cart shows it when its tab comes back
+        String c = addToCart(1011, 7.5);
+        main.findViewById(R.id.rb_main_check_1).performClick();
+        assertEquals(cart, cart(main));
+        waitFor(() -> cartIds(cart).contains(c));
     }
 
     @Test
@@ -134,6 +140,12 @@ public class GoodsTest extends AppTest {
         total(pop, "￥542.0");
         waitFor(() -> accessories.getChildCount() > 0);
         assertEquals("1", ((TextView) counter(accessories).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void thePopupBuildsWithNoSpecs() {
+        new MallPopupWindow_JS(detail(), v -> {
+        }, new ArrayList<>(), 0);
     }
 
     @Test

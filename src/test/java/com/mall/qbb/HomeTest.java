@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mall.qbb.Camera.Image2DActivity;
@@ -136,6 +137,22 @@ public class HomeTest extends AppTest {
 
         pull(main.findViewById(R.id.refreshLayout));
         waitFor(() -> adapter().getData().size() == 10);
+    }
+
+    @Test
+    public void aFailedPageCanBeAskedForAgain() throws Exception {
+        main = start(MainActivity.class);
+        list = main.findViewById(R.id.recycle_shouye);
+        waitFor(() -> list.getAdapter() != null && adapter().getData().size() > 0);
+        offline(() -> waitFor(() -> "加载失败，点击重试".equals(((TextView) last()).getText().toString())));
+        last().performClick();
+        waitFor(() -> last() != null && adapter().getData().size() == 12);
+    }
+
+    /** The list's last row, once laid out: the load-more footer. */
+    private View last() {
+        header();
+        return list.getChildAt(list.getChildCount() - 1);
     }
 
     /** A finger dragging the layout down by 400 px. */

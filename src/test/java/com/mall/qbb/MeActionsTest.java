@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mall.Adapter.BaseMyViewHolder;
 import com.mall.Adapter.MessageSysAdapter;
 import com.mall.nohttp.HttpIp;
 import com.mall.qbb.Login.LoginActivity;
@@ -24,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The changes made on the "me" screens, signing out, and the rules they rest on.
@@ -57,6 +60,22 @@ public class MeActionsTest extends MeTest {
         for (int i = 0; i < after.length(); i++)
             if (after.getJSONObject(i).getString("messageid").equals(id))
                 assertEquals(1, after.getJSONObject(i).getInt("readstatus"));
+    }
+
+    @Test
+    public void aRowBoundAgainShowsTheIconOfItsOwnKind() throws Exception {
+        signIn(USER);
+        RecyclerView rv = list(start(MessageActivity.class));
+        MessageSysAdapter adapter = (MessageSysAdapter) rv.getAdapter();
+        int discount = 0, system = 0;
+        while (adapter.getData().get(discount).getMessagekind() != 6)
+            discount++;
+        while (adapter.getData().get(system).getMessagekind() != 2)
+            system++;
+        BaseMyViewHolder row = (BaseMyViewHolder) rv.findViewHolderForAdapterPosition(discount);
+        adapter.onBindViewHolder(row, system);
+        ImageView icon = row.itemView.findViewById(R.id.image_message);
+        assertEquals(R.drawable.ic_message_3, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -20,6 +21,7 @@ import com.mall.qbb.Order.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,7 +183,12 @@ public class OrderTest extends AppTest {
         OrderActivity order = confirmScreen();
         order.findViewById(R.id.button_order_commit).performClick();
         waitFor(order::isFinishing);
-        PayImageActivity qr = started(PayImageActivity.class);
+        Intent shown = next(PayImageActivity.class);
+        offline(() -> {
+            Robolectric.buildActivity(PayImageActivity.class, shown).setup().get().findViewById(R.id.button_save).performClick();
+            assertEquals("报错失败", ShadowToast.getTextOfLatestToast());
+        });
+        PayImageActivity qr = Robolectric.buildActivity(PayImageActivity.class, shown).setup().get();
         RecyclerView pages = qr.findViewById(R.id.recyclerView);
         waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 2);
         qr.findViewById(R.id.button_save).performClick();
@@ -222,6 +229,39 @@ public class OrderTest extends AppTest {
         dialog("确定");
         toast("订单已关闭");
         assertEquals(-1, status(ids.get(1)));
+        assertTrue(find(a, ids.get(0)) == null && find(a, ids.get(1)) == null);
+    }
+
+    @Test
+    public void theOrdersToPayTogetherListAgainWhenShownAgainOrRotated() throws Exception {
+        signIn(USER);
+        List<String> ids = commit(batch(CHEAP, CHEAP));
+        ActivityController<MyorderActivity> screen = Robolectric.buildActivity(MyorderActivity.class,
+                new Intent(App.mInstance, MyorderActivity.class).putExtra("index", 1)).setup();
+        click(row(screen.get(), ids.get(0), "待付款"), "付款");
+        waitFor(() -> together(screen.get()) != null && listed(together(screen.get())) == 2);
+        PlayOrderdialog dialog = together(screen.get());
+        dialog.dismiss();
+        idle();
+        dialog.show(screen.get().getFragmentManager(), "countprice");
+        idle();
+        assertEquals(2, listed(dialog));
+
+        screen.recreate();
+        idle();
+        assertEquals(2, listed(together(screen.get())));
+        assertTrue(click(together(screen.get()).getDialog().getWindow().getDecorView(), "确认"));
+        idle();
+        assertNull(together(screen.get()));
+    }
+
+    static PlayOrderdialog together(Activity a) {
+        return (PlayOrderdialog) a.getFragmentManager().findFragmentByTag("countprice");
+    }
+
+    static int listed(PlayOrderdialog dialog) {
+        ListView list = dialog.getDialog().findViewById(R.id.listview_countprice);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
     @Test
@@ -240,6 +280,7 @@ public class OrderTest extends AppTest {
         click(row, "确认收货");
         dialog("确定");
         toast("确认收货成功");
+        row(a, id, "已完成");
         click(tab(a, "已完成", id), "再次购买");
         assertTrue(a.isFinishing());
     }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.flyco.dialog.widget.MaterialDialog;
 import com.mall.fragment.Fragment05;
+import com.mall.fragment.Fragment05_JS;
 import com.mall.model.ClickChangeHeadEntity;
 import com.mall.nohttp.HttpIp;
 import com.mall.qbb.Camera.MatrixActivity;
@@ -89,6 +91,17 @@ public class ProfileTest extends AppTest {
         ((TextView) main.findViewById(R.id.text_my_name)).setText("");
         EventBus.getDefault().post(new ClickChangeHeadEntity(""));
         waitFor(() -> text(R.id.text_my_name).equals("张晓"));
+        remakeView(Fragment05.class);
+    }
+
+    /** The fragment's view is destroyed and made again; a changed head still reloads it. */
+    private void remakeView(Class<? extends Fragment> cls) {
+        Fragment me = ShellTest.shown(main, cls);
+        main.getSupportFragmentManager().beginTransaction().detach(me).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(me).commitNow();
+        ((TextView) main.findViewById(R.id.text_my_name)).setText("");
+        EventBus.getDefault().post(new ClickChangeHeadEntity(""));
+        waitFor(() -> text(R.id.text_my_name).length() > 0);
     }
 
     @Test
@@ -96,6 +109,7 @@ public class ProfileTest extends AppTest {
         me(JS_USER);
         assertEquals("李锦", text(R.id.text_my_name));
         assertEquals("我的邀请码:JS1002", text(R.id.text_my_invitationcode));
+        remakeView(Fragment05_JS.class);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class ShellTest extends AppTest {
         main.findViewById(R.id.rb_main_check_1).performClick();
         main.findViewById(R.id.rb_main_check_4).performClick();
         idle();
-        assertTrue(cart != null && shown(main, Fragment04.class) != cart);
+        assertTrue(cart != null && shown(main, Fragment04.class) == cart);
 
         main.findViewById(R.id.rb_main_check_5).performClick();
         idle();

@@ -164,8 +164,12 @@ public class PayImageActivity extends BaseActivity {
     private Handler uiHandler = new Handler();
 
     private void save_image() {
-        // adapter is set only in load_list's callback, so this needs the list response to have
-        // arrived, with pos inside its data.
+        // adapter is set only in load_list's callback: before the list response has arrived, or
+        // when it failed, there is nothing to save.
+        if (adapter == null) {
+            showToast("报错失败");
+            return;
+        }
         final String img_url = adapter.getData().get(pos).getPictureurl();
 
         // future.get() blocks, so the download runs on a worker thread. The gallery write and the

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.mall.model.CountPriceEntity;
 import com.mall.qbb.R;
 import com.mall.utils.ScreenUtil;
@@ -23,13 +24,16 @@ import com.zhy.adapter.abslistview.ViewHolder;
 import java.util.List;
 
 /**
- * Takes its data through the constructor instead of arguments, which is why the ValidFragment lint
- * check is suppressed.
+ * Takes its data through the constructor, which also keeps it in the arguments: the system
+ * recreates a shown dialog (on rotation, for example) through the empty constructor.
  */
 @SuppressLint("ValidFragment")
 public class PlayOrderdialog extends DialogFragment implements View.OnClickListener {
 
     private CountPriceEntity priceEntity = new CountPriceEntity();
+
+    public PlayOrderdialog() {
+    }
 
     @SuppressLint("ValidFragment")
     public PlayOrderdialog(CountPriceEntity entity, String type) {
@@ -37,6 +41,10 @@ public class PlayOrderdialog extends DialogFragment implements View.OnClickListe
         // "1" titles the list as orders to pay together, and "2" as orders to cancel together. Any
         // other value keeps the layout's title.
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("entity", new Gson().toJson(entity));
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     public class CountPriceAdadter extends CommonAdapter<CountPriceEntity.DataBean.MallItemQbbBean> {
@@ -59,6 +67,10 @@ public class PlayOrderdialog extends DialogFragment implements View.OnClickListe
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (priceEntity.getData() == null && getArguments() != null) {
+            priceEntity = new Gson().fromJson(getArguments().getString("entity"), CountPriceEntity.class);
+            type = getArguments().getString("type");
+        }
         Dialog dialog = new Dialog(getActivity(), R.style.BottomFragmentDialog);
         dialog.getWindow().setWindowAnimations(R.style.pop_bottom_animation);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -77,10 +89,10 @@ public class PlayOrderdialog extends DialogFragment implements View.OnClickListe
         // adapter.
         if (adadter == null) {
             adadter = new CountPriceAdadter(getActivity(), R.layout.item_countprice, priceEntity.getData().getMallItemQbb());
-            listView.setAdapter(adadter);
         } else {
             adadter.notifyDataSetChanged();
         }
+        listView.setAdapter(adadter);
         dialog.setContentView(inflate);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -102,10 +114,11 @@ public class PlayOrderdialog extends DialogFragment implements View.OnClickListe
                 dismiss();
                 break;
             case R.id.button_queren:
-                // The dialog closes before the callback runs. setOnPlayOrderClickListener must
-                // have been called before confirm is tapped.
+                // The dialog closes before the callback runs. A dialog the system recreated has
+                // lost its listener and only closes.
                 dismiss();
-                listener.onClickListener(v);
+                if (listener != null)
+                    listener.onClickListener(v);
                 break;
         }
     }

@@ -248,10 +248,10 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
         if (result.size() > 0) {
             myGridView.performItemClick(myGridView.getAdapter().getView(check_pos, null, null), check_pos, myGridView.getAdapter().getItemId(check_pos));
         }
-        int goodsItemDPoint = result.get(adapter_guige.getSelectedIndex()).getGoodsItemDPoint();//小数位数
+        int goodsItemDPoint = result.size() > 0 ? result.get(adapter_guige.getSelectedIndex()).getGoodsItemDPoint() : 0;//小数位数
         ev_width.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        // The decimal places come from the item selected at this point. The filter is not replaced
-        // when another spec is picked later.
+        // The decimal places come from the item selected at this point; picking another spec
+        // replaces the filter with that spec's.
         ev_width.setFilters(new InputFilter[]{new InputNumLengthFilter(goodsItemDPoint, 3)});
         ev_width.addTextChangedListener(new TextWatcher() {
             @Override
@@ -289,7 +289,8 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
         });
 
         // Only the item selected at start-up gets this value.
-        result.get(adapter_guige.getSelectedIndex()).setIsWidth(-1);
+        if (result.size() > 0)
+            result.get(adapter_guige.getSelectedIndex()).setIsWidth(-1);
     }
 
 
@@ -306,6 +307,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
         tv_goodsName.setText("商品名称：" + result.get(position).getGoodsName());
         tv_goodsItemNumber.setText("库存：" + result.get(position).getGoodsItemNumber());
         tv_goodsItemPresentPrice.setText(result.get(position).getGoodsItemPresentPrice() + "");
+        ev_width.setFilters(new InputFilter[]{new InputNumLengthFilter(result.get(position).getGoodsItemDPoint(), 3)});
 
         /**
          * 详情布局的渲染---有几种工艺就有几个gridview
