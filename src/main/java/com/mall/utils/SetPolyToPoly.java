@@ -106,9 +106,10 @@ public class SetPolyToPoly extends View {
                 float x = event.getX();
                 float y = event.getY();
                 // dst holds x,y pairs, so step by 2; only the first corner within triggerRadius
-                // moves, and break keeps one corner per event.
+                // of the finger (in the canvas's coordinates, 100 px shifted) moves, and break
+                // keeps one corner per event.
                 for (int i = 0; i < dst.length; i += 2) {
-                    if (Math.abs(x - dst[i]) <= triggerRadius && (Math.abs(y - dst[i + 1]) <= triggerRadius)) {
+                    if (Math.abs(x - 100 - dst[i]) <= triggerRadius && (Math.abs(y - 100 - dst[i + 1]) <= triggerRadius)) {
                         //画布平移了100，坐标需抵消
                         dst[i] = x-100;
                         dst[i + 1] = y-100;

@@ -204,6 +204,11 @@ public class SetPolyToPolyD3 extends View {
         Bitmap newImage = Bitmap.createBitmap(data, 0, 0, data.getWidth() / scale, data.getHeight() / scale, matrix, true);
         Log.e("变换后大小==", "Width=" + newImage.getWidth() + "," + "Height=" + newImage.getHeight());
 
+        // A layer whose own picture never came has no matrix or handles yet: it is set up here.
+        if (mPolyMatrix == null) {
+            initBitmapAndMatrix(newImage);
+            return;
+        }
         mBitmap = newImage;
 
         setTestPoint();

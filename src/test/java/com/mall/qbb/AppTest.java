@@ -170,8 +170,12 @@ public abstract class AppTest {
         return out[0];
     }
 
+    interface Step {
+        void run() throws Exception;
+    }
+
     /** Runs the task with the network down: each connection opened meanwhile fails. */
-    static void offline(Runnable task) throws Exception {
+    static void offline(Step task) throws Exception {
         SSLSocketFactory online = HttpsURLConnection.getDefaultSSLSocketFactory();
         SSLContext refusing = SSLContext.getInstance("TLS");
         refusing.init(null, new TrustManager[0], null);

@@ -193,6 +193,28 @@ public class CameraDressTest extends CameraAppTest {
         touch(second, MotionEvent.ACTION_MOVE, corners[4] + 40, corners[5] + 30);
         assertNotEquals(corners[4], second.getDst()[4], 0);
         assertEquals(corners[0], second.getDst()[0], 0);
+
+        // the last layer deleted: the tools have no layer to act on
+        row(0).performLongClick();
+        click(((ViewGroup) dialog().getChildAt(2)).getChildAt(1));
+        assertEquals(0, shown.getChildCount());
+        click(R.id.text_qbplay_04);
+        ((SeekBar) v(R.id.bar_image_matrix_light)).setProgress(200);
+        pickMaterial(1);
+        settle();
+    }
+
+    @Test
+    public void sizeSetsUpALayerWhosePictureNeverCame() throws Exception {
+        matrix();
+        offline(() -> {
+            click(row(1).getChildAt(0));
+            settle();
+        });
+        SetPolyToPolyD3 poly = layer(1).getPoly();
+        assertNull(poly.getViewBitmap());
+        ((SeekBar) v(R.id.bar_image_matrix_size)).setProgress(2);
+        waitFor(() -> poly.getViewBitmap() != null);
     }
 
     @Test

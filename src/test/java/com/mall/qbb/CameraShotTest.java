@@ -113,17 +113,36 @@ public class CameraShotTest extends CameraAppTest {
         assertTrue(touch(poly, MotionEvent.ACTION_DOWN, x + 60, y + 60));
     }
 
+    MyView drawing;
+    List<Map<String, Float>> points;
+    View screen;
+    int[] at = new int[2];
+
+    /** Main2Activity, with a tap at each point of the drawing view. */
+    void draw(float[]... taps) throws Exception {
+        act = start(Main2Activity.class);
+        drawing = (MyView) ((ViewGroup) v(R.id.LinearLayout1)).getChildAt(1);
+        points = (List<Map<String, Float>>) field(drawing, "list");
+        drawing.getLocationOnScreen(at);
+        screen = act.getWindow().getDecorView();
+        for (float[] p : taps)
+            tap(screen, at[0] + p[0], at[1] + p[1]);
+    }
+
+    @Test
+    public void theFinishButtonClosesTheOutlineOnce() throws Exception {
+        draw(new float[]{50, 50}, new float[]{150, 50}, new float[]{150, 150});
+        click(R.id.image_bitmap);
+        click(R.id.image_bitmap);
+        tap(screen, at[0] + 100, at[1] + 300);
+        assertEquals(4, points.size());
+        assertSame(points.get(0), points.get(3));
+    }
+
     @Test
     public void outlineClosesAndAPointDrags() throws Exception {
-        act = start(Main2Activity.class);
-        MyView view = (MyView) ((ViewGroup) v(R.id.LinearLayout1)).getChildAt(1);
-        List<Map<String, Float>> points = (List<Map<String, Float>>) field(view, "list");
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        View screen = act.getWindow().getDecorView();
-        for (float[] p : new float[][]{{50, 50}, {150, 50}, {150, 150}, {58, 44}})
-            tap(screen, at[0] + p[0], at[1] + p[1]);
-        assertEquals(1, view.doWhat);
+        draw(new float[]{50, 50}, new float[]{150, 50}, new float[]{150, 150}, new float[]{58, 44});
+        assertEquals(1, drawing.doWhat);
         assertEquals(points.get(0), points.get(3));
         assertEquals(50f, points.get(1).get("y"), 0);
         touch(screen, MotionEvent.ACTION_DOWN, at[0] + 150, at[1] + 150);

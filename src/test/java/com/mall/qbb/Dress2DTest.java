@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -257,6 +258,18 @@ public class Dress2DTest extends AppTest {
         click(R.id.text_2dplay_05);
         waitFor(() -> shadowOf(a.getApplication()).getBroadcastIntents().size() == 1);
         assertEquals(before + 1, dir.list().length);
+        // the saving thread's looper ends with it
+        waitFor(() -> Thread.getAllStackTraces().values().stream().map(Arrays::toString)
+                .noneMatch(stack -> stack.contains("Image2DActivity") && stack.contains("Looper.loop")));
+    }
+
+    @Test
+    public void sceneChoiceBeforeTheCategoriesCameOpensNothing() throws Exception {
+        offline(() -> {
+            a = start(Image2DActivity.class);
+            click(R.id.text_toolbor_right);
+        });
+        assertNull(field(a, "popupWindow"));
     }
 
     @Test

@@ -52,6 +52,7 @@ import com.mall.utils.PreferencesUtils;
 import com.mall.utils.RequestUtils;
 import com.mall.utils.ScreenUtil;
 import com.mall.utils.SetPolyToPolyD2;
+import com.mall.utils.ToastUtil;
 import com.yolanda.nohttp.Binary;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
@@ -365,7 +366,9 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
                 ImageZoom.show(this, show_img);
                 break;
             case R.id.text_toolbor_right:
-                popupWindow.show();
+                // The popup exists once the categories have come.
+                if (popupWindow != null)
+                    popupWindow.show();
                 break;
         }
     }
@@ -502,6 +505,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
             tv_light.setTextColor(getResources().getColor(R.color.qbb_nav2));
             drawable = getResources().getDrawable(R.drawable.ic_2d_play_01);
         }
+        a.recycle();
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv_light.setCompoundDrawables(null, drawable, null, null);
@@ -523,6 +527,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
             tv_size.setTextColor(getResources().getColor(R.color.qbb_nav2));
             drawable = getResources().getDrawable(R.drawable.ic_2d_play_02);
         }
+        a.recycle();
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv_size.setCompoundDrawables(null, drawable, null, null);
@@ -639,7 +644,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
 
     private void SaveImg() {
 
-        // The blocking bitmap fetch runs here, off the main thread. Failures are only printed.
+        // The blocking bitmap fetch runs here, off the main thread. A toast tells how it went.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -650,14 +655,18 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
                         .submit();
 
                 Bitmap bitmap = null;
+                boolean saved = false;
                 try {
                     bitmap = bit.get();
-                    FileUtil.saveImageToGallery(Image2DActivity.this, bitmap);
+                    saved = FileUtil.saveImageToGallery(Image2DActivity.this, bitmap);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                ToastUtil.showToast(saved ? "保存成功" : "保存失败");
+                // The loop runs what was posted to it, then ends with the thread.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

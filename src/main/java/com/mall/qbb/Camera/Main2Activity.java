@@ -94,12 +94,13 @@ public class Main2Activity extends BaseActivity {
         //定义完成按钮
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (view.list.isEmpty()) {
+                if (view.list.isEmpty() || view.doWhat == 1) {
                     return;
                 }
                 // This appends the same map object as the first point, so later edits to one also
-                // change the other.
+                // change the other. The outline is closed: touches now drag its points.
                 view.list.add(view.list.get(0));
+                view.doWhat = 1;
                 view.invalidate();
             }
         });

@@ -203,18 +203,22 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     public void OnMatrixClickListener(YJMLEntity.DataBean.RowsBean entity){
         Log.e("上方的花位点击事件=",entity.getPictureurl());
         now_img_url=entity.getPictureurl();
+        // With every layer deleted there is none to dress.
+        if (list_layer.isEmpty()) return;
+        final MatrixChooseEntity layer = list_layer.get(adapter_layer.getClickPostion());
         // Loading runs on a worker thread because getBitmapByUrl blocks until Glide finishes.
         new Thread(){
             public void run() {
                 Bitmap bitmap = getBitmapByUrl(now_img_url);
                 uiHandler.post(new Runnable() {
                     public void run() {
-                        // The layer is looked up when this runnable runs, so it targets whichever
-                        // layer is selected then. The bitmap is null if the load failed.
-                        list_layer.get(adapter_layer.getClickPostion()).getPoly().initBitmapAndMatrix(bitmap);
-                        list_layer.get(adapter_layer.getClickPostion()).setCheck_img(now_img_url);
-                        list_layer.get(adapter_layer.getClickPostion()).setBitmap(bitmap);
-                        adapter_layer.notifyItemChanged(adapter_layer.getClickPostion());
+                        // The layer selected when the material was picked gets it, if it is still
+                        // there. The bitmap is null if the load failed.
+                        if (!list_layer.contains(layer)) return;
+                        layer.getPoly().initBitmapAndMatrix(bitmap);
+                        layer.setCheck_img(now_img_url);
+                        layer.setBitmap(bitmap);
+                        adapter_layer.notifyItemChanged(list_layer.indexOf(layer));
                     }
                 });
             };
@@ -380,12 +384,12 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 break;
             case R.id.text_qbplay_save: //保存相册
                 // Every layer is set hidden before the snapshot of fragment is taken. The toast
-                // does not depend on the save result.
+                // tells whether the save worked.
                 for (int a=0;a<list_layer.size();a++){
                     list_layer.get(a).getPoly().setHide(true);
                 }
-                FileUtil.saveImageToGallery(this, ScreenUtil.getBitmapFromView(fragment));
-                ToastUtil.showToast("保存成功");
+                boolean saved = FileUtil.saveImageToGallery(this, ScreenUtil.getBitmapFromView(fragment));
+                ToastUtil.showToast(saved ? "保存成功" : "保存失败");
                 break;
             case R.id.text_qbplay_03: //缩放
                 show_suofang();
@@ -535,14 +539,18 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             drawable.setBounds(0, 0,drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv_eraser.setCompoundDrawables(null,drawable,null, null);
         }
-        // Applies only to the selected layer, and is_eraser must already hold the new state.
+        // Applies only to the selected layer, if any is left, and is_eraser must already hold the
+        // new state.
+        if (list_layer.isEmpty()) return;
         list_layer.get(adapter_layer.getClickPostion()).getPoly().setIsEraser(is_eraser,mode_xpc);
         list_layer.get(adapter_layer.getClickPostion()).getPoly().setHide(is_eraser);
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
-        // Runs for user drags and for setProgress calls alike, since fromUser is not checked.
+        // Runs for user drags and for setProgress calls alike, since fromUser is not checked. With
+        // every layer deleted there is none to change.
+        if (list_layer.isEmpty()) return;
         switch (seekBar.getId()) {
             case R.id.bar_image_matrix_light:
                 list_layer.get(adapter_layer.getClickPostion()).getPoly().setViewLight(progress);

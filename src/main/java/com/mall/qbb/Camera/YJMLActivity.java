@@ -239,8 +239,8 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                                 // captured.
                                 play_image(true);
                                  bitmap_screen = ScreenUtil.getBitmapFromView(fm_content);
-                                boolean flg = FileUtil.saveImageToGallery(YJMLActivity.this, bitmap_screen);
-                                play_image(!flg);
+                                FileUtil.saveImageToGallery(YJMLActivity.this, bitmap_screen);
+                                play_image(false);
                                 break;
                             case 2:
                                 // The hidden state is restored in shareListener once the share
@@ -284,6 +284,7 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
             // does not set it.
             TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{R.attr.zhutise});
             int color = typedArray.getColor(0, getResources().getColor(R.color.zhutise));
+            typedArray.recycle();
             tv_clearn.setTextColor(color);
             setPolyToPoly.setHide(true);
             setPolyToPoly.setVisibility(View.GONE);
