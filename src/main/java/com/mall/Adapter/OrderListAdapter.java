@@ -266,7 +266,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
                             @Override
                             public void onBtnClick() {
                                 // Closing sends the wx id as outTradeNo.
-                                close_order(dataBean.getMallorderidwx(), click_pos);
+                                close_order(dataBean.getMallorderidwx());
                                 dialog.dismiss();
                             }
                         });
@@ -343,7 +343,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
          * When the listener delivers a result, shows the server message and takes the closed
          * orders, every row of the payment, out of the list.
          */
-        private void close_order(final String mallOrderIdWx, final int click_pos) {//关闭订单
+        private void close_order(final String mallOrderIdWx) {//关闭订单
             mRequest = NoHttp.createStringRequest(HttpIp.order_close, HttpIp.POST);
             Map<String, Object> mMap1 = new HashMap<>();
             mMap1.put("outTradeNo", mallOrderIdWx);

@@ -49,7 +49,7 @@ public class ImageARActivity extends BaseActivity {
 
 
     /**
-     * Only these four ids get this handler. image_choose_photo has no case below, so clicking it
+     * Only these five ids get this handler. image_choose_photo has no case below, so clicking it
      * does nothing here.
      */
     @OnClick({R.id.button_start, R.id.image_qiehuan, R.id.image_choose_photo, R.id.image_discern_back, R.id.image_light})
