@@ -36,10 +36,11 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Sends mRequest. flag: show the wait dialog, which cancels the request when backed out of.
+     * Sends mRequest. showDialog: show the wait dialog, which cancels the request when backed
+     * out of.
      */
-    public <T> void getRequest(CustomHttpListener<T> callback, boolean flag) {
-        CallServer.getRequestInstance().add(this, mRequest, callback, flag);
+    public <T> void getRequest(CustomHttpListener<T> callback, boolean showDialog) {
+        CallServer.getRequestInstance().add(this, mRequest, callback, showDialog);
     }
 
     /**

@@ -22,8 +22,8 @@ public class BaseFragment extends Fragment {
 
     protected Request<String> mRequest;
 
-    public <T> void getRequest(CustomHttpListener<T> callback, boolean flag) {
-        CallServer.getRequestInstance().add(getActivity(), mRequest, callback, flag);
+    public <T> void getRequest(CustomHttpListener<T> callback, boolean showDialog) {
+        CallServer.getRequestInstance().add(getActivity(), mRequest, callback, showDialog);
     }
 
     public void setIconText(TextView textView) {

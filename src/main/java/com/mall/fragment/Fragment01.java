@@ -46,7 +46,6 @@ import com.mall.qbb.Search.SearchActivity;
 import com.mall.qbb.Small.MallDetailActivity;
 import com.mall.qbb.Web.WebViewActivity;
 import com.mall.utils.ActivityStack;
-import com.mall.utils.MyListview;
 import com.mall.utils.RequestUtils;
 import com.mall.utils.ScreenUtil;
 import com.mall.utils.SelectableRoundedImageView;
@@ -208,13 +207,13 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
         mRequest = NoHttp.createStringRequest(HttpIp.homePagePicture, HttpIp.POST);
         getRequest(new CustomHttpListener<ShouyeHeadEntity>(getActivity(), true, ShouyeHeadEntity.class) {
             @Override
-            public void doWork(final ShouyeHeadEntity result, String message) {
+            public void doWork(final ShouyeHeadEntity result, String status) {
                 // A new header view is inflated for every response. It replaces the previous
                 // header further down.
-                View banner = getLayoutInflater().inflate(R.layout.item_fragment01, null);
-                ButterKnife.bind(this, banner);
+                View header = getLayoutInflater().inflate(R.layout.item_fragment01, null);
+                ButterKnife.bind(this, header);
 
-                BGABanner banner_shouye = banner.findViewById(R.id.banner_shouye);
+                BGABanner banner_shouye = header.findViewById(R.id.banner_shouye);
                 // An empty banner list hides the banner. Clicks read entries by position from the
                 // same list passed to setData, so the indexes line up.
                 if (result.getData().getBannerQr().size() > 0) {
@@ -236,43 +235,40 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
                 }
 
 
-                LinearLayout relative = (LinearLayout) banner.findViewById(R.id.ll_shouye_gundong);
-                UpRollView upRollView = (UpRollView) banner.findViewById(R.id.rollview);
+                LinearLayout ll_shouye_gundong = header.findViewById(R.id.ll_shouye_gundong);
+                UpRollView upRollView = header.findViewById(R.id.rollview);
                 // The hotspot row is shown only when there is at least one hotspot and IS_JS is
                 // false. The rolling views are built either way.
-                relative.setVisibility(result.getData().getQbbHotspots().size() > 0 && !HttpIp.IS_JS ? View.VISIBLE : View.GONE);
+                ll_shouye_gundong.setVisibility(result.getData().getQbbHotspots().size() > 0 && !HttpIp.IS_JS ? View.VISIBLE : View.GONE);
 
-                List<View> beanList = new ArrayList<>();
+                List<View> hotViews = new ArrayList<>();
                 for (final ShouyeHeadEntity.DataBean.QbbHotspotsBean bean : result.getData().getQbbHotspots()) {
-                    View view = getActivity().getLayoutInflater().inflate(R.layout.item_text_hot, (ViewGroup) banner, false);
+                    View view = getActivity().getLayoutInflater().inflate(R.layout.item_text_hot, (ViewGroup) header, false);
                     TextView text_hot = view.findViewById(R.id.text_title);
                     text_hot.setText(bean.getHotspotcontent());
                     text_hot.setTextColor(getResources().getColor(R.color.black));
-                    beanList.add(view);
+                    hotViews.add(view);
                 }
 
-                upRollView.setViews(beanList);
+                upRollView.setViews(hotViews);
 
 
-                LinearLayout ll_qbb_image_3 = (LinearLayout) banner.findViewById(R.id.ll_qbb_image_3);
-                LinearLayout ll_qbb_image_4 = (LinearLayout) banner.findViewById(R.id.ll_qbb_image_4);
+                LinearLayout ll_qbb_image_3 = header.findViewById(R.id.ll_qbb_image_3);
+                LinearLayout ll_qbb_image_4 = header.findViewById(R.id.ll_qbb_image_4);
                 ll_qbb_image_3.setVisibility(HttpIp.IS_JS ? View.GONE : View.VISIBLE);
                 ll_qbb_image_4.setVisibility(HttpIp.IS_JS ? View.GONE : View.VISIBLE);
 
 
-                ((ImageView) banner.findViewById(R.id.image_circle_advertisement)).setVisibility(View.GONE);
+                header.findViewById(R.id.image_circle_advertisement).setVisibility(View.GONE);
 
 
-                MyListview mylist = (MyListview) banner.findViewById(R.id.mylist_image_category);
-
-
-                LinearLayout ll_qbb_image_5 = (LinearLayout) banner.findViewById(R.id.ll_qbb_image_5);
-                LinearLayout ll_shouye_hot_tuijian = (LinearLayout) banner.findViewById(R.id.ll_shouye_hot_tuijian);
+                LinearLayout ll_qbb_image_5 = header.findViewById(R.id.ll_qbb_image_5);
+                LinearLayout ll_shouye_hot_tuijian = header.findViewById(R.id.ll_shouye_hot_tuijian);
                 ll_qbb_image_5.setVisibility(HttpIp.IS_JS ? View.VISIBLE : View.GONE);
-                SelectableRoundedImageView image_xinpin = (SelectableRoundedImageView) banner.findViewById(R.id.image_xinpin);
-                SelectableRoundedImageView image_huiyuan = (SelectableRoundedImageView) banner.findViewById(R.id.image_huiyuan);
-                SelectableRoundedImageView image_tuijian = (SelectableRoundedImageView) banner.findViewById(R.id.image_tuijian);
-                TextView text_click_hot_tuijian = (TextView) banner.findViewById(R.id.text_click_hot_tuijian);
+                SelectableRoundedImageView image_xinpin = header.findViewById(R.id.image_xinpin);
+                SelectableRoundedImageView image_huiyuan = header.findViewById(R.id.image_huiyuan);
+                SelectableRoundedImageView image_tuijian = header.findViewById(R.id.image_tuijian);
+                TextView text_click_hot_tuijian = header.findViewById(R.id.text_click_hot_tuijian);
                 image_xinpin.setCornerRadiiDP(6, 0, 6, 0);
                 image_huiyuan.setCornerRadiiDP(0, 0, 0, 6);
                 image_tuijian.setCornerRadiiDP(0, 6, 0, 0);
@@ -280,11 +276,9 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
                 // For example, at 1080 px and density 3: ivW = 1080 - 30 = 1050, 1050 / 2 = 525,
                 // and 525 * 400 / 336 = 625 px. All steps use integer division, and halving first
                 // drops the odd pixel.
-                int ivW, ivH;
-                ivW = App.ScreenWidth - ScreenUtil.dip2px(getActivity(), 10);
+                int ivW = App.ScreenWidth - ScreenUtil.dip2px(getActivity(), 10);
                 ViewGroup.LayoutParams params = ll_shouye_hot_tuijian.getLayoutParams();
-                ivH = ivW / 2 * 400 / 336;
-                params.height = ivH;
+                params.height = ivW / 2 * 400 / 336;
                 ll_shouye_hot_tuijian.setLayoutParams(params);
 
                 // All four entries call skipPage with type 7 and an empty id. That switches to tab
@@ -314,17 +308,17 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
                     }
                 });
 
-                View linear_shouye_01 = banner.findViewById(R.id.linear_shouye_01);
-                View linear_shouye_02 = banner.findViewById(R.id.linear_shouye_02);
-                View linear_shouye_03 = banner.findViewById(R.id.linear_shouye_03);
-                View linear_shouye_04 = banner.findViewById(R.id.linear_shouye_04);
-                View linear_shouye_05 = banner.findViewById(R.id.linear_shouye_05);
-                View linear_shouye_06 = banner.findViewById(R.id.linear_shouye_06);
-                View linear_shouye_07 = banner.findViewById(R.id.linear_shouye_07);
-                View linear_shouye_08 = banner.findViewById(R.id.linear_shouye_08);
-                View linear_shouye_09 = banner.findViewById(R.id.linear_shouye_09);
-                View linear_shouye_10 = banner.findViewById(R.id.linear_shouye_10);
-                View linear_shouye_11 = banner.findViewById(R.id.linear_shouye_11);
+                View linear_shouye_01 = header.findViewById(R.id.linear_shouye_01);
+                View linear_shouye_02 = header.findViewById(R.id.linear_shouye_02);
+                View linear_shouye_03 = header.findViewById(R.id.linear_shouye_03);
+                View linear_shouye_04 = header.findViewById(R.id.linear_shouye_04);
+                View linear_shouye_05 = header.findViewById(R.id.linear_shouye_05);
+                View linear_shouye_06 = header.findViewById(R.id.linear_shouye_06);
+                View linear_shouye_07 = header.findViewById(R.id.linear_shouye_07);
+                View linear_shouye_08 = header.findViewById(R.id.linear_shouye_08);
+                View linear_shouye_09 = header.findViewById(R.id.linear_shouye_09);
+                View linear_shouye_10 = header.findViewById(R.id.linear_shouye_10);
+                View linear_shouye_11 = header.findViewById(R.id.linear_shouye_11);
 
                 // One listener serves all eleven entries and dispatches on the view id.
                 MyMainClick myMainClick = new MyMainClick();
@@ -342,7 +336,7 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
 
                 // Removing the old header first keeps exactly one header after repeated refreshes.
                 adapter_goods.removeAllHeaderView();
-                adapter_goods.addHeaderView(banner);
+                adapter_goods.addHeaderView(header);
                 rv_shouye.setAdapter(adapter_goods);
 
 
@@ -351,8 +345,8 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
             }
 
             @Override
-            public void onFinally(JSONObject object, String response, boolean requestState) {
-                super.onFinally(object, response, requestState);
+            public void onFinally(JSONObject object, String status, boolean success) {
+                super.onFinally(object, status, success);
                 // Ends the pull-to-refresh indicator for the banner request. The goods request
                 // ends it again in its own doWork.
                 refreshLayout.finishRefresh(true);
@@ -425,7 +419,7 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
 
         getRequest(new CustomHttpListener<ShouyeGoodsEntity>(getActivity(), true, ShouyeGoodsEntity.class) {
             @Override
-            public void doWork(final ShouyeGoodsEntity entity, String message) {
+            public void doWork(final ShouyeGoodsEntity entity, String status) {
                 refreshLayout.finishRefresh(true);
 
                 String columns = entity.getData().getColumns();
@@ -457,11 +451,11 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
                 }
 
                 // Load-more stops once the number of loaded items reaches total. Otherwise a
-                // message of "0" counts as success, and anything else marks the load as failed.
+                // status of "0" counts as success, and anything else marks the load as failed.
                 if (adapter_goods.getData().size() >= total) {
                     adapter_goods.loadMoreEnd();
                 } else {
-                    if (TextUtils.equals("0", message)) {
+                    if (TextUtils.equals("0", status)) {
                         adapter_goods.loadMoreComplete();
                     } else {
                         adapter_goods.loadMoreFail();
@@ -470,10 +464,10 @@ public class Fragment01 extends BaseFragment implements OnRefreshListener, BaseQ
             }
 
             @Override
-            public void onFinally(JSONObject object, String response, boolean requestState) {
-                super.onFinally(object, response, requestState);
+            public void onFinally(JSONObject object, String status, boolean success) {
+                super.onFinally(object, status, success);
                 // A page that failed or was refused never reaches doWork: load-more may try again.
-                if (!requestState || !"0".equals(response)) {
+                if (!success || !"0".equals(status)) {
                     adapter_goods.loadMoreFail();
                 }
             }

@@ -156,33 +156,33 @@ public class Fragment05 extends BaseFragment implements OnRefreshListener {
         mRequest = NoHttp.createStringRequest(HttpIp.my_info, HttpIp.POST);
         getRequest(new CustomHttpListener<MyInfoEntity>(getActivity(), true, MyInfoEntity.class) {
             @Override
-            public void doWork(MyInfoEntity mModel, String response) {
-                invitationcode=mModel.getData().getInvitationcode();
+            public void doWork(MyInfoEntity info, String status) {
+                invitationcode=info.getData().getInvitationcode();
                 if (TextUtils.isEmpty(invitationcode)) {
                     invitationcode = "";
                 }
                 // An empty picture URL shows the placeholder and leaves head_url at its previous
                 // value. "View avatar" then opens the last known URL.
-                if (!TextUtils.isEmpty(mModel.getData().getPictureurl())) {
-                    head_url = mModel.getData().getPictureurl();
-                    setCircleImageURI(iv_head, mModel.getData().getPictureurl());
+                if (!TextUtils.isEmpty(info.getData().getPictureurl())) {
+                    head_url = info.getData().getPictureurl();
+                    setCircleImageURI(iv_head, info.getData().getPictureurl());
                 } else {
                     setCircleImageURI(iv_head, R.drawable.ic_zhanwei_loading03);
                 }
-                setText(R.id.text_my_name, mModel.getData().getName() + "");
+                setText(R.id.text_my_name, info.getData().getName() + "");
                 setText(R.id.text_my_invitationcode, "我的邀请码:" + invitationcode);
-                setText(R.id.text_my_collectionnumber, mModel.getData().getCollectionnumber() + "");
-                setText(R.id.text_my_footprintnumber, mModel.getData().getFootprintnumber() + "");
-                setText(R.id.text_my_wallet, mModel.getData().getBalance() + "");
-                setText(R.id.text_my_yongjin, mModel.getData().getAllcommission() + "");
+                setText(R.id.text_my_collectionnumber, info.getData().getCollectionnumber() + "");
+                setText(R.id.text_my_footprintnumber, info.getData().getFootprintnumber() + "");
+                setText(R.id.text_my_wallet, info.getData().getBalance() + "");
+                setText(R.id.text_my_yongjin, info.getData().getAllcommission() + "");
             }
 
             @Override
-            public void onFinally(JSONObject jsonObject, String result, boolean isSuccess) {
-                super.onFinally(jsonObject, result, isSuccess);
+            public void onFinally(JSONObject jsonObject, String status, boolean isSuccess) {
+                super.onFinally(jsonObject, status, isSuccess);
                 // Ends the pull-to-refresh indicator on success and on failure alike, reporting
                 // which. Otherwise a failed load would leave the spinner running.
-                smartRefreshLayout.finishRefresh(isSuccess && "0".equals(result));
+                smartRefreshLayout.finishRefresh(isSuccess && "0".equals(status));
             }
         }, false);
     }

@@ -122,8 +122,7 @@ public class Fragment05_JS extends BaseFragment implements OnRefreshListener {
     }
 
     public static Fragment05_JS instantiation() {
-        Fragment05_JS fragment = new Fragment05_JS();
-        return fragment;
+        return new Fragment05_JS();
     }
 
     /**
@@ -175,7 +174,7 @@ public class Fragment05_JS extends BaseFragment implements OnRefreshListener {
         mRequest = NoHttp.createStringRequest(HttpIp.my_info, HttpIp.POST);
         getRequest(new CustomHttpListener<MyInfoEntity>(getActivity(), true, MyInfoEntity.class) {
             @Override
-            public void doWork(MyInfoEntity baseModel, String resfrom) {
+            public void doWork(MyInfoEntity baseModel, String status) {
                 invitationcode=baseModel.getData().getInvitationcode();
                 if (TextUtils.isEmpty(invitationcode)){
                     invitationcode="";
@@ -196,11 +195,11 @@ public class Fragment05_JS extends BaseFragment implements OnRefreshListener {
             }
 
             @Override
-            public void onFinally(JSONObject jo, String resfrom, boolean hesuccess) {
-                super.onFinally(jo, resfrom, hesuccess);
-                // Runs whatever hesuccess is, so the refresh spinner stops even when the request
+            public void onFinally(JSONObject json, String status, boolean success) {
+                super.onFinally(json, status, success);
+                // Runs whatever success is, so the refresh spinner stops even when the request
                 // fails, and reports whether the profile loaded.
-                smartRefreshLayout.finishRefresh(hesuccess && "0".equals(resfrom));
+                smartRefreshLayout.finishRefresh(success && "0".equals(status));
             }
         }, false);
     }
@@ -396,10 +395,9 @@ public class Fragment05_JS extends BaseFragment implements OnRefreshListener {
         super.onActivityResult(requestCode, resultCode, data);
         // An empty selection is ignored, and only the first URI is cropped.
         if (requestCode == IMAGE_REQUESTCODE && resultCode == getActivity().RESULT_OK) {
-            List<Uri> mSelected = Matisse.obtainResult(data);
-            if (mSelected.size() > 0) {
-                Uri oldUri = mSelected.get(0);
-                startUCrop(oldUri);
+            List<Uri> uris = Matisse.obtainResult(data);
+            if (uris.size() > 0) {
+                startUCrop(uris.get(0));
             }
         }
     }

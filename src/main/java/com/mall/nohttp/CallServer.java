@@ -26,10 +26,10 @@ public class CallServer {
     }
 
     /**
-     * @param flag callers name it canCancel or isLoadMsg: the wait dialog shows, and backing out
-     *             of it cancels the request, only when it is true.
+     * @param showDialog callers name it canCancel or isLoadMsg: the wait dialog shows, and backing
+     *                   out of it cancels the request, only when it is true.
      */
-    public <T> void add(Context context, Request<T> request, HttpListener<T> callback, boolean flag) {
-        requestQueue.add(0, request, new HttpResponseListener<T>(context, request, callback, flag, flag));
+    public <T> void add(Context context, Request<T> request, HttpListener<T> callback, boolean showDialog) {
+        requestQueue.add(0, request, new HttpResponseListener<T>(context, request, callback, showDialog, showDialog));
     }
 }

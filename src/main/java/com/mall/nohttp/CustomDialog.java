@@ -31,7 +31,7 @@ public class CustomDialog extends Dialog {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        ImageView imageView = (ImageView) findViewById(R.id.spinnerImageView);
+        ImageView imageView = findViewById(R.id.spinnerImageView);
         Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.spinner);
         LinearInterpolator lin = new LinearInterpolator();
         operatingAnim.setInterpolator(lin);

@@ -15,26 +15,26 @@ import com.yolanda.nohttp.rest.Response;
 import org.json.JSONObject;
 
 /**
- * The body is read as a RequestEntity. Status "-1" (with dataM set) sends the user to login,
- * status "0" reaches doWork, and anything else shows the message. When dataM is null, doWork is
+ * The body is read as a RequestEntity. Status "-1" (with dataClass set) sends the user to login,
+ * status "0" reaches doWork, and anything else shows the message. When dataClass is null, doWork is
  * never called.
  */
 public abstract class CustomHttpListener<T> implements HttpListener<String> {
 
     private Context context;
     private boolean isGson;
-    private Class<T> dataM;
+    private Class<T> dataClass;
     RequestEntity requestEntity = null;
 
     public abstract void doWork(T t, String status);
 
-    public void onFinally(JSONObject tt, String status, boolean success) {
+    public void onFinally(JSONObject json, String status, boolean success) {
     }
 
-    public CustomHttpListener(Context context, boolean isGson, Class<T> dataM) {
+    public CustomHttpListener(Context context, boolean isGson, Class<T> dataClass) {
         this.context = context;
         this.isGson = isGson;
-        this.dataM = dataM;
+        this.dataClass = dataClass;
     }
 
 
@@ -45,19 +45,19 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
         try {
             Gson gson = new Gson();
             requestEntity = gson.fromJson(response.get(), RequestEntity.class);
-            if (dataM != null && "-1".equals(requestEntity.getStatus())) {
+            if (dataClass != null && "-1".equals(requestEntity.getStatus())) {
                 // Token expired: clear it and return to the login screen
                 if (!ActivityStack.getScreenManager().isContainsActivity(LoginActivity.class)) {
                     PreferencesUtils.putString(context, "qbb_token", "");
                     context.startActivity(new Intent(context, LoginActivity.class));
                     ActivityStack.getScreenManager().popAllActivityExcept(LoginActivity.class);
                 }
-            } else if (dataM == null || !"0".equals(requestEntity.getStatus())) {
+            } else if (dataClass == null || !"0".equals(requestEntity.getStatus())) {
                 Toast.makeText(context, requestEntity.getMsg(), Toast.LENGTH_SHORT).show();
             } else {
                 if ("0".equals(requestEntity.getStatus())) {
-                    if (isGson && dataM != null) {
-                        doWork(gson.fromJson(response.get(), dataM), requestEntity.getStatus());
+                    if (isGson && dataClass != null) {
+                        doWork(gson.fromJson(response.get(), dataClass), requestEntity.getStatus());
                     } else {
                         // Unchecked cast: the raw body is handed over as T, so T must be String
                         // here.
@@ -70,7 +70,7 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
             e.printStackTrace();
         } finally {
             try {
-                if (!isGson && dataM == null && !"0".equals(requestEntity.getStatus())) {
+                if (!isGson && dataClass == null && !"0".equals(requestEntity.getStatus())) {
                     Toast.makeText(context, requestEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // success is true for every HTTP success, whatever the status, unless the data

@@ -18,6 +18,7 @@ import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 import com.yolanda.nohttp.rest.RestResponse;
 
+import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 
 /**
@@ -101,7 +102,7 @@ public class HttpResponseListener<T> implements OnResponseListener<T> {
             // Only 200 and 304 reach the callback as success. Every other code is turned into a
             // ParseError failure with a null result, so it gets the failure toasts too. This
             // rerouting happens only when callback is set.
-            if (responseCode == 200 || responseCode == 304) {
+            if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
                 callback.onSucceed(what, response);
             } else {
                 // 连接成功，服务器返回错误。
