@@ -24,8 +24,8 @@ public class Image2DPopHeadAdapter extends CommonAdapter<Image2DPopEntity.DataBe
     private Context context;
     private Image2DPopClickListener listener;
 
-    public Image2DPopHeadAdapter(Context context, int layoutId, List<Image2DPopEntity.DataBean> Category) {
-        super(context, layoutId, Category);
+    public Image2DPopHeadAdapter(Context context, int layoutId, List<Image2DPopEntity.DataBean> categories) {
+        super(context, layoutId, categories);
         this.context = context;
     }
 
@@ -42,9 +42,9 @@ public class Image2DPopHeadAdapter extends CommonAdapter<Image2DPopEntity.DataBe
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 // Every sub-entry in this group is cleared before the tapped one is checked, which
                 // keeps exactly one checked per group; other groups are left as they were.
-                List<Image2DPopEntity.DataBean.QbbCategoryQrsBean> subSkus = item.getQbbCategoryQrs();
-                for (Image2DPopEntity.DataBean.QbbCategoryQrsBean subSku : subSkus) {
-                    subSku.setCheck(false);
+                List<Image2DPopEntity.DataBean.QbbCategoryQrsBean> subCategories = item.getQbbCategoryQrs();
+                for (Image2DPopEntity.DataBean.QbbCategoryQrsBean subCategory : subCategories) {
+                    subCategory.setCheck(false);
                 }
                 item.getQbbCategoryQrs().get(pos).setCheck(true);
                 imageHeadAdadter.notifyDataSetChanged();
@@ -70,8 +70,8 @@ public class Image2DPopHeadAdapter extends CommonAdapter<Image2DPopEntity.DataBe
     public class ImageHeadAdadter extends CommonAdapter<Image2DPopEntity.DataBean.QbbCategoryQrsBean> {
         private Context context;
 
-        public ImageHeadAdadter(Context context, int layoutId, List<Image2DPopEntity.DataBean.QbbCategoryQrsBean> subSku) {
-            super(context, layoutId, subSku);
+        public ImageHeadAdadter(Context context, int layoutId, List<Image2DPopEntity.DataBean.QbbCategoryQrsBean> subCategories) {
+            super(context, layoutId, subCategories);
             this.context = context;
         }
 

@@ -1,6 +1,5 @@
 package com.mall.Adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mall.base.App;
@@ -24,7 +23,6 @@ public class Image3DAdapter extends BaseQuickAdapter<Image3DSceneEntity.DataBean
 
     @Override
     protected void convert(BaseMyViewHolder helper, Image3DSceneEntity.DataBean.RowsBean row) {
-        ImageView image_goods = helper.getView(R.id.image_goods);
         helper.setWidth_height(R.id.image_goods, width, width)
                 .setImageURI(R.id.image_goods, row.getFront(), 5);
     }

@@ -39,14 +39,14 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity.DataBean,
         TextView text_address =helper.getView(R.id.text_address);
         helper.setText(R.id.text_time, item.getAcceptTime());
         // Turns any mobile numbers found in the station text into tappable links.
-        showRequestFailInviteRecord(context,text_address,item.getAcceptStation());
+        showPhoneLinks(context,text_address,item.getAcceptStation());
 
     }
     /**
      * With no numbers found the plain text is set. Otherwise the text is set again after each span
      * is added, so the view ends up holding every link.
      */
-    public void showRequestFailInviteRecord(final Context context,TextView textView,String content) {
+    public void showPhoneLinks(final Context context,TextView textView,String content) {
         List<String> mobiles=getNumbers(content);
         if(mobiles.size()==0){
             textView.setText(content);
@@ -113,11 +113,11 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity.DataBean,
     /**
      * 获取电话号码
      */
-    private List<String> getNumbers(String phone) {
+    private List<String> getNumbers(String text) {
         // Null or empty input gives an empty list, never null.
         List<String> nums = new ArrayList<>();
         // 空字符串处理
-        if (phone == null || phone.length() <= 0) {
+        if (text == null || text.length() <= 0) {
             return nums;
         }
 
@@ -126,7 +126,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsEntity.DataBean,
         // Matches 11 digits starting with 1, or 13 digits starting with 861; for example,
         // "13812345678" and "8613812345678" each give one entry.
         Pattern p = Pattern.compile(regEx);
-        Matcher m = p.matcher(phone);
+        Matcher m = p.matcher(text);
         // 循环保证找到所有符合条件的数字部分
         while (m.find()) {
             nums.add(m.group());

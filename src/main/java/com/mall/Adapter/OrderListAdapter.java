@@ -105,8 +105,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
         if (!TextUtils.isEmpty(mallItemcontent)) {
             // Splits on the ASCII comma only. String.split drops trailing empty pieces, so with
             // empty content and height 80, "高：80," yields one tag.
-            String[] topic01 = mallItemcontent.split(",");// 按，分割字符串
-            view.setAdapter(new TagAdapter<String>(topic01) {
+            String[] tags = mallItemcontent.split(",");// 按，分割字符串
+            view.setAdapter(new TagAdapter<String>(tags) {
 
                 @Override
                 public View getView(FlowLayout parent, int position, String topic) {
@@ -199,14 +199,14 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
         private OrderListEntity.DataBean.RowsBean dataBean;
         private CharSequence text;
         private int click_pos;
-        private String orderId;
+        private String orderIdWx;
 
-        public MyClick(BaseMyViewHolder holder, OrderListEntity.DataBean.RowsBean dataBean, String orderId, CharSequence text, int click_pos) {
+        public MyClick(BaseMyViewHolder holder, OrderListEntity.DataBean.RowsBean dataBean, String orderIdWx, CharSequence text, int click_pos) {
             this.holder = holder;
             this.dataBean = dataBean;
             this.click_pos = click_pos;
             this.text = text;
-            this.orderId = orderId;
+            this.orderIdWx = orderIdWx;
         }
 
         @Override
@@ -272,7 +272,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
                         });
             } else if (TextUtils.equals(text, "修改地址")) {
                 bundle.clear();// 跳转至修改地址
-                bundle.putString("mallOrderIdWx", orderId);
+                bundle.putString("mallOrderIdWx", orderIdWx);
                 holder.startActivity(context, UpdateOrderAddressActivity.class, bundle);
             } else if (TextUtils.equals(text, "付款")) {
                 countprice_order(dataBean.getMallorderidwx());
@@ -288,9 +288,9 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
             // mRequest is a shared field. Each action overwrites it and getRequest sends whatever
             // it holds, so building and sending must stay back to back.
             mRequest = NoHttp.createStringRequest(HttpIp.count_price, HttpIp.POST);
-            Map<String, Object> mMap1 = new HashMap<>();
-            mMap1.put("mallorderidwx", mallOrderIdWx);
-            mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mMap1));
+            Map<String, Object> params = new HashMap<>();
+            params.put("mallorderidwx", mallOrderIdWx);
+            mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
             getRequest(new CustomHttpListener<CountPriceEntity>(OrderListAdapter.this.context, true, CountPriceEntity.class) {
 
                 @Override
@@ -302,13 +302,11 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
                         dialog.setOnPlayOrderClickListener(new PlayOrderdialog.OnPlayOrderClickListener() {
                             @Override
                             public void onClickListener(View view) {
-                                double discountAmmount = result.getData().getDiscountamount();
-                                go_pay(discountAmmount);
+                                go_pay(result.getData().getDiscountamount());
                             }
                         });
                     } else {
-                        double discountAmmount = result.getData().getDiscountamount();
-                        go_pay(discountAmmount);
+                        go_pay(result.getData().getDiscountamount());
                     }
                 }
 
@@ -324,9 +322,9 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
                         mBundle.putLong("deadline", DateUtils.dateToStamp(dataBean.getUpdatetime()));// 付款截止日期
                         mBundle.putString("allPrice", "" + all_price);// 商品总金额 - 付款金额
 
-                        // Only a stored qbb_companyid equal to this literal opens
+                        // Only a stored qbb_companyid equal to HttpIp.js_companyid opens
                         // PayImageActivity. A missing value defaults to "" and opens PayActivity.
-                        if (TextUtils.equals(PreferencesUtils.getString(OrderListAdapter.this.context, "qbb_companyid", ""), "7700000002")) {
+                        if (TextUtils.equals(PreferencesUtils.getString(OrderListAdapter.this.context, "qbb_companyid", ""), HttpIp.js_companyid)) {
                             holder.startActivity(OrderListAdapter.this.context, PayImageActivity.class, mBundle);
                         } else {
                             holder.startActivity(OrderListAdapter.this.context, PayActivity.class, mBundle);
@@ -345,9 +343,9 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
          */
         private void close_order(final String mallOrderIdWx) {//关闭订单
             mRequest = NoHttp.createStringRequest(HttpIp.order_close, HttpIp.POST);
-            Map<String, Object> mMap1 = new HashMap<>();
-            mMap1.put("outTradeNo", mallOrderIdWx);
-            mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mMap1));
+            Map<String, Object> params = new HashMap<>();
+            params.put("outTradeNo", mallOrderIdWx);
+            mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
             getRequest(new CustomHttpListener<RequestEntity>(OrderListAdapter.this.context, true, RequestEntity.class) {
 
                 @Override
@@ -367,9 +365,9 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
          */
         private void End_order(String mallOrderId, final int click_pos) {//订单完成
             mRequest = NoHttp.createStringRequest(HttpIp.order_end, HttpIp.POST);
-            Map<String, Object> mMap1 = new HashMap<>();
-            mMap1.put("mallorderid", mallOrderId);
-            mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mMap1));
+            Map<String, Object> params = new HashMap<>();
+            params.put("mallorderid", mallOrderId);
+            mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
             getRequest(new CustomHttpListener<RequestEntity>(OrderListAdapter.this.context, true, RequestEntity.class) {
 
                 @Override
@@ -383,9 +381,9 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListEntity.DataBean.
 
         private void Remindshipping_order(String mallOrderId, final int click_pos) {//提醒发货
             mRequest = NoHttp.createStringRequest(HttpIp.order_remindshipping, HttpIp.POST);
-            Map<String, Object> mMap1 = new HashMap<>();
-            mMap1.put("mallorderid", mallOrderId);
-            mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(mMap1));
+            Map<String, Object> params = new HashMap<>();
+            params.put("mallorderid", mallOrderId);
+            mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
             getRequest(new CustomHttpListener<RequestEntity>(OrderListAdapter.this.context, true, RequestEntity.class) {
 
                 @Override

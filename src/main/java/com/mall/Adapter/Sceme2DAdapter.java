@@ -25,7 +25,7 @@ public class Sceme2DAdapter extends BaseQuickAdapter<Sceme2DEntity.DataBean.Rows
      * Screen width minus 30, halved per side for a square image. For example, 1080 gives 1050 and
      * each image becomes 525 by 525.
      */
-    private int ScreenWidth = App.ScreenWidth - 30;
+    private int listWidth = App.ScreenWidth - 30;
 
     private String show_style = "";
     /**
@@ -45,7 +45,7 @@ public class Sceme2DAdapter extends BaseQuickAdapter<Sceme2DEntity.DataBean.Rows
 
         TextView _scheme_title = holder.getView(R.id.scheme_title);
 
-        holder.setWidth_height(R.id.image_url, ScreenWidth / 2, ScreenWidth / 2)
+        holder.setWidth_height(R.id.image_url, listWidth / 2, listWidth / 2)
                 .setImageURI(R.id.image_url, rows_bean.getPictureurl())
                 .setText(R.id.scheme_title, rows_bean.getPicturename())
                 .setChecked(R.id.check_item, rows_bean.isChecked())

@@ -25,38 +25,38 @@ public class Image2DgetImageRequestEntity {
         String size = "";
         String x = "";
         String y = "";
-        int alength = materialQcList.size();
+        int count = materialQcList.size();
         // Each property becomes a "-"-joined list; the lists are joined with "_" after the scene id.
-        for (int i = 0; i < alength; i++) {
+        for (int i = 0; i < count; i++) {
             // The last element gets no trailing "-", so each list has exactly size-1 separators.
             // Every property must stay in the same element order so that position i lines up
             // across the lists.
-            if (alength == i + 1) {
+            if (count == i + 1) {
                 goodsitemPId = goodsitemPId + materialQcList.get(i).getGoodsitemPId();
             } else {
                 goodsitemPId = goodsitemPId + materialQcList.get(i).getGoodsitemPId() + "-";
             }
-            if (alength == i + 1) {
+            if (count == i + 1) {
                 materialId = materialId + materialQcList.get(i).getMaterialId();
             } else {
                 materialId = materialId + materialQcList.get(i).getMaterialId() + "-";
             }
-            if (alength == i + 1) {
+            if (count == i + 1) {
                 light = light + materialQcList.get(i).getLight();
             } else {
                 light = light + materialQcList.get(i).getLight() + "-";
             }
-            if (alength == i + 1) {
+            if (count == i + 1) {
                 size = size + materialQcList.get(i).getSize();
             } else {
                 size = size + materialQcList.get(i).getSize() + "-";
             }
-            if (alength == i + 1) {
+            if (count == i + 1) {
                 x = x + materialQcList.get(i).getX();
             } else {
                 x = x + materialQcList.get(i).getX() + "-";
             }
-            if (alength == i + 1) {
+            if (count == i + 1) {
                 y = y + materialQcList.get(i).getY();
             } else {
                 y = y + materialQcList.get(i).getY() + "-";

@@ -6,7 +6,7 @@ import com.mall.utils.SetPolyToPolyD3;
 
 /**
  * Display state for one selectable matrix item. The numeric fields start at light 128,
- * transparency 255 and MatrixSize 1, and keep those values until their setters are called.
+ * transparency 255 and matrixSize 1, and keep those values until their setters are called.
  */
 public class MatrixChooseEntity {
     private String check_img;
@@ -15,17 +15,14 @@ public class MatrixChooseEntity {
     private SetPolyToPolyD3 poly;
     private int light = 128;
     private int transparency = 255;
-    /**
-     * Capitalised field name; the getter and setter map it to the property matrixSize.
-     */
-    private int MatrixSize = 1;
+    private int matrixSize = 1;
 
     public int getMatrixSize() {
-        return MatrixSize;
+        return matrixSize;
     }
 
     public void setMatrixSize(int matrixSize) {
-        MatrixSize = matrixSize;
+        this.matrixSize = matrixSize;
     }
 
     public String getCheck_img() {

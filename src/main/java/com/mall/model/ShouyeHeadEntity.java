@@ -303,12 +303,7 @@ public class ShouyeHeadEntity {
                 this.allgoodsid = allgoodsid;
             }
 
-            /**
-             * The getter for picturename in this class is named getPStringicturename, not
-             * getPicturename as in the sibling beans. Callers and anything that derives names from
-             * getters must use that name.
-             */
-            public String getPStringicturename() {
+            public String getPicturename() {
                 return picturename;
             }
 

@@ -68,9 +68,9 @@ public class MeActionsTest extends MeTest {
         RecyclerView rv = list(start(MessageActivity.class));
         MessageSysAdapter adapter = (MessageSysAdapter) rv.getAdapter();
         int discount = 0, system = 0;
-        while (adapter.getData().get(discount).getMessagekind() != 6)
+        while (adapter.getData().get(discount).getMessagekind() != MessageSysAdapter.MESSAGE_STATUS_DISCOUNT)
             discount++;
-        while (adapter.getData().get(system).getMessagekind() != 2)
+        while (adapter.getData().get(system).getMessagekind() != MessageSysAdapter.MESSAGE_STATUS_DISINFO_SENDER)
             system++;
         BaseMyViewHolder row = (BaseMyViewHolder) rv.findViewHolderForAdapterPosition(discount);
         adapter.onBindViewHolder(row, system);
