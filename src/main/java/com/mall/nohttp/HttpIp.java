@@ -220,7 +220,7 @@ public class HttpIp {
     //3D渲染
     public static final String image_3D_getImage = BaseIp + "qbb_3D/addUserScene_3D";
     //查询渲染图场景
-    public static final String image_3D_pop_selectScene2DByCategory = BaseIp + "qbb_3D/selectScene3DByCategory";
+    public static final String image_3D_pop_selectScene3DByCategory = BaseIp + "qbb_3D/selectScene3DByCategory";
     //我的VR
     public static final String my_VR = BaseIp + "qbb_3D/selectUserScene_3D";
     //2D杂货选择

@@ -71,7 +71,7 @@ public class SetPolyToPolyD3 extends View {
      * When set, this array replaces dst in initBitmapAndMatrix and setTestPoint. It is shared, not
      * copied, so corner drags write into it.
      */
-    private float[] dst2 = null;
+    private float[] presetDst = null;
 
     //点
     ArrayList<point> points = new ArrayList<>();
@@ -108,11 +108,11 @@ public class SetPolyToPolyD3 extends View {
         invalidate();
     }
 
-    public void setIsPlsy(boolean b) {
+    public void setIsPlay(boolean b) {
         isPlay = b;
     }
 
-    public boolean getIsPlsy() {
+    public boolean getIsPlay() {
         return isPlay;
     }
 
@@ -190,16 +190,13 @@ public class SetPolyToPolyD3 extends View {
         // 获得图片的宽高.
         int width = data.getWidth();
         int height = data.getHeight();
-        // 缩放倍数.
-        int newWidth = scale;
-        int newHeight = scale;
 
         Matrix matrix = new Matrix();
         Log.e("原始大小==", "Width=" + width + "," + "Height=" + height);
         // Keeps the top-left width/scale by height/scale area, then enlarges it by scale. An
         // 800x600 image with scale 2 crops 400x300 and returns about 800x600. A scale of 0 throws
         // on the division.
-        matrix.postScale(newWidth, newHeight);
+        matrix.postScale(scale, scale);
         // 得到新的图片
         Bitmap newImage = Bitmap.createBitmap(data, 0, 0, data.getWidth() / scale, data.getHeight() / scale, matrix, true);
         Log.e("变换后大小==", "Width=" + newImage.getWidth() + "," + "Height=" + newImage.getHeight());
@@ -218,9 +215,8 @@ public class SetPolyToPolyD3 extends View {
      * 设置目标点
      */
     public void setDst(float[] dst) {
-        dst2 = new float[8];
         // Keeps the caller's array by reference, so later changes to it move the corners.
-        dst2 = dst;
+        presetDst = dst;
     }
 
     /**
@@ -263,15 +259,15 @@ public class SetPolyToPolyD3 extends View {
         src[7] = h;
 
 
-        // Without dst2 the image is first stretched onto a 450x600 rectangle.
+        // Without presetDst the image is first stretched onto a 450x600 rectangle.
         dst = new float[]{
                 0, 0,
                 450, 0,
                 450, 600,
                 0, 600};
         src = src.clone();
-        if (dst2 == null) dst = dst.clone();
-        else dst = dst2;
+        if (presetDst == null) dst = dst.clone();
+        else dst = presetDst;
         pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pointPaint.setAntiAlias(true);
         pointPaint.setStrokeWidth(30);
@@ -320,7 +316,7 @@ public class SetPolyToPolyD3 extends View {
 
         invalidate();
 
-        // Rebuilds dst from the same dst2 or default, so the mapping ends up as just set.
+        // Rebuilds dst from the same presetDst or default, so the mapping ends up as just set.
         setTestPoint();
 
     }
@@ -341,8 +337,7 @@ public class SetPolyToPolyD3 extends View {
             mCanvas.setMatrix(toBitmap);
         }
 
-        int n = event.getAction();
-        switch (n) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 if (isEraser) {
                     if (mode_xpc == 3) {
@@ -371,8 +366,7 @@ public class SetPolyToPolyD3 extends View {
             case MotionEvent.ACTION_MOVE: {
 
                 if (!isEraser) {
-                    int i = 0;
-                    for (i = 0; i < 8; i += 2) {
+                    for (int i = 0; i < 8; i += 2) {
 
                         // The hit area is a 160px square around each corner, tested in order TL,
                         // TR, BR, BL. Only the first match moves, so overlapping corners are not
@@ -521,11 +515,11 @@ public class SetPolyToPolyD3 extends View {
         paint.setAlpha(touming);
         // 亮度：在RGB三个通道上加上偏移量
         ColorMatrix colorMatrix = new ColorMatrix();
-        int a = light - 127;
+        int offset = light - 127;
         colorMatrix.set(new float[]{
-                1, 0, 0, 0, a,
-                0, 1, 0, 0, a,
-                0, 0, 1, 0, a,
+                1, 0, 0, 0, offset,
+                0, 1, 0, 0, offset,
+                0, 0, 1, 0, offset,
                 0, 0, 0, 1, 0
         });
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
@@ -605,9 +599,9 @@ public class SetPolyToPolyD3 extends View {
                 0, 600,
         };
 
-        // Without dst2 any dragged corners are replaced by the default rectangle.
-        if (dst2 == null) dst = dst.clone();
-        else dst = dst2;
+        // Without presetDst any dragged corners are replaced by the default rectangle.
+        if (presetDst == null) dst = dst.clone();
+        else dst = presetDst;
 
         resetPolyMatrix();
         invalidate();
@@ -621,17 +615,13 @@ public class SetPolyToPolyD3 extends View {
         // 获得图片的宽高.
         int width = source.getWidth();
         int height = source.getHeight();
-        // 缩放倍数.
-        int newWidth = 1;
-        int newHeight = 1;
         // 取得想要缩放的Matrix参数.
         Matrix matrix = new Matrix();
         // A scale of 1 keeps the size; Android may then return the source bitmap itself rather
         // than a copy.
-        matrix.postScale(newWidth, newHeight);
+        matrix.postScale(1, 1);
         // 得到新的图片
-        Bitmap newBitmap = Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
     }
 
     /**
@@ -640,23 +630,20 @@ public class SetPolyToPolyD3 extends View {
     public Bitmap copyBitmap(Bitmap originalRect) {
 
         // 按映射矩阵对原始的bitmap进行变换
-        Bitmap newBitmap = Bitmap.createBitmap(originalRect, 0, 0, originalRect.getWidth(), originalRect.getHeight(), mPolyMatrix, true);
-
-        return newBitmap;
+        return Bitmap.createBitmap(originalRect, 0, 0, originalRect.getWidth(), originalRect.getHeight(), mPolyMatrix, true);
     }
 
 
     /**
      * 缩放图片
      */
-    public static Bitmap bitMapScale(Bitmap bitmap, float b) {
+    public static Bitmap bitMapScale(Bitmap bitmap, float scale) {
         // 取得想要缩放的matrix参数
         Matrix matrix = new Matrix();
-        // b=0.5 turns a 400x300 bitmap into 200x150.
-        matrix.postScale(b, b);
+        // scale=0.5 turns a 400x300 bitmap into 200x150.
+        matrix.postScale(scale, scale);
         //得到新的图片
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
 

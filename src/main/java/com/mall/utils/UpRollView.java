@@ -14,7 +14,7 @@ import java.util.List;
  * 轮播控件；支持设置大概轮播时间、支持设置点击事件
  */
 public class UpRollView extends ViewFlipper {
-    private Context content;
+    private Context context;
     private int Interval = 3000;
     private OnItemClickListener onItemClickListener;
 
@@ -29,10 +29,10 @@ public class UpRollView extends ViewFlipper {
     }
 
     private void init(Context context) {
-        content = context;
+        this.context = context;
         setFlipInterval(Interval);//设置默认间隔时间
-        setInAnimation(content, R.anim.roll_in);//添加进入的动画
-        setOutAnimation(content, R.anim.roll_out);//添加出去的动画
+        setInAnimation(context, R.anim.roll_in);//添加进入的动画
+        setOutAnimation(context, R.anim.roll_out);//添加出去的动画
 
     }
 

@@ -69,11 +69,11 @@ public class DiscernPopupWindow extends PopupWindow implements View.OnClickListe
     private void initView(Activity context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.pop_discern, null);
-        iv_small = (ImageView) mMenuView.findViewById(R.id.image_discern_small);
-        tv_state = (TextView) mMenuView.findViewById(R.id.text_discern_state);
+        iv_small = mMenuView.findViewById(R.id.image_discern_small);
+        tv_state = mMenuView.findViewById(R.id.text_discern_state);
         mMenuView.findViewById(R.id.text_discern_close).setOnClickListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) mMenuView.findViewById(R.id.recycle_discern);
+        RecyclerView recyclerView = mMenuView.findViewById(R.id.recycle_discern);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new ShouyeGoodsAdapter(null);
         adapter.setColumns("1");
@@ -140,7 +140,7 @@ public class DiscernPopupWindow extends PopupWindow implements View.OnClickListe
             }
 
             @Override
-            public void onFinally(JSONObject tt, String status, boolean success) {
+            public void onFinally(JSONObject json, String status, boolean success) {
                 // A failed request or a refused answer (already toasted) leaves no goods.
                 if (request == mRequest && (!success || !"0".equals(status))) {
                     setState("识别失败");

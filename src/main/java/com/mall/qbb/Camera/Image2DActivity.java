@@ -300,10 +300,10 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
         Image2DgetImageRequestEntity.MaterialQcListBean materialQcListBean = entity.getMaterialQcList().get(i);
         seekBar_light.setProgress(materialQcListBean.getLight());
         seekBar_size.setProgress(materialQcListBean.getSize());
-        String userid = PreferencesUtils.getString(this,"qbb_companyid","");
+        String companyId = PreferencesUtils.getString(this,"qbb_companyid","");
         // Only when the stored qbb_companyid equals this exact string is the flower list reloaded,
         // filtered by the material's picture name.
-        if(TextUtils.equals(userid,"7700000002")){
+        if(TextUtils.equals(companyId, HttpIp.js_companyid)){
             load_JS_source("",materialQcListBean.getPictureName());
         }
     }
@@ -438,13 +438,13 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
     private void load_commit() {
 
         // With no stored user id, "0" is sent.
-        String mId = PreferencesUtils.getString(this, "qbb_userid", "0");
+        String userId = PreferencesUtils.getString(this, "qbb_userid", "0");
         // The bitmap is taken from the on-screen layout, so it holds whatever fm_img shows at this
         // moment.
         Bitmap bitmap = ScreenUtil.getBitmapFromView(fm_img);
         mRequest = NoHttp.createStringRequest(HttpIp.image_upload, HttpIp.POST);
         mRequest.add("picturekind", "6");
-        mRequest.add("userId", mId);
+        mRequest.add("userId", userId);
         // A random UUID file name keeps uploads from colliding. fileName repeats that same name.
         Binary binary = new FileBinary(FileUtil.compressImage(bitmap), UUID.randomUUID().toString() + ".png");
         mRequest.add("file", binary);
@@ -453,7 +453,7 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
 
         getRequest(new CustomHttpListener<UploadImage>(this, true, UploadImage.class) {
             @Override
-            public void doWork(UploadImage uploadImage, String response) {
+            public void doWork(UploadImage uploadImage, String status) {
                 save_fa(uploadImage.getData());
             }
         }, true);
@@ -586,21 +586,21 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
                 entity_image.setMaterialQcList(listBeans);
             }
         }
-        String s = gson.toJson(entity_image);
-        Log.e("请求的数据=",""+s);
+        String json = gson.toJson(entity_image);
+        Log.e("请求的数据=",""+json);
         mRequest = NoHttp.createStringRequest(HttpIp.image_2D_getImage, HttpIp.POST);
-        mRequest.setDefineRequestBodyForJson(s);
+        mRequest.setDefineRequestBodyForJson(json);
 
         getRequest(new CustomHttpListener<Image2DgetImageEntity>(this, true, Image2DgetImageEntity.class) {
             @SuppressLint("ResourceType")
             @Override
-            public void doWork(Image2DgetImageEntity s1, String s) {
+            public void doWork(Image2DgetImageEntity image, String status) {
                 // Both fields follow the latest composed image, so zoom, "save to gallery" and
                 // "save scheme" all use it.
-                show_img = s1.getData();
-                add_pictureurl = s1.getData();
+                show_img = image.getData();
+                add_pictureurl = image.getData();
                 Glide.with(Image2DActivity.this)
-                        .load(s1.getData())
+                        .load(image.getData())
                         .into(iv_show);
             }
         }, true);
@@ -649,16 +649,14 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
             @Override
             public void run() {
                 Looper.prepare();
-                FutureTarget<Bitmap> bit = Glide.with(Image2DActivity.this)
+                FutureTarget<Bitmap> futureTarget = Glide.with(Image2DActivity.this)
                         .asBitmap()
                         .load(show_img)
                         .submit();
 
-                Bitmap bitmap = null;
                 boolean saved = false;
                 try {
-                    bitmap = bit.get();
-                    saved = FileUtil.saveImageToGallery(Image2DActivity.this, bitmap);
+                    saved = FileUtil.saveImageToGallery(Image2DActivity.this, futureTarget.get());
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
@@ -678,15 +676,13 @@ public class Image2DActivity extends BaseActivity implements BaseQuickAdapter.On
      * failure or interruption.
      */
     public Bitmap getBitmapByUrl(String url) {
-        FutureTarget<Bitmap> bit = Glide.with(this)
+        FutureTarget<Bitmap> futureTarget = Glide.with(this)
                 .asBitmap()
                 .load(url)
                 .submit();
 
-        Bitmap bitmap = null;
         try {
-            bitmap = bit.get();
-            return bitmap;
+            return futureTarget.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -42,7 +42,7 @@ public class Image2DMaterialPopWindow extends PopupWindow implements View.OnClic
         mMenuView = inflater.inflate(R.layout.pop_image2d_material, null);
         mMenuView.findViewById(R.id.text_image2d_material_close).setOnClickListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) mMenuView.findViewById(R.id.recycle_image2d_material);
+        RecyclerView recyclerView = mMenuView.findViewById(R.id.recycle_image2d_material);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);

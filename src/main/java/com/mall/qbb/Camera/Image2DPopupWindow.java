@@ -72,12 +72,12 @@ public class Image2DPopupWindow extends PopupWindow implements View.OnClickListe
 
         mMenuView.findViewById(R.id.text_image2d_close).setOnClickListener(this);
 
-        ListView listView = (ListView) mMenuView.findViewById(R.id.listview_image2d_pop);
+        ListView listView = mMenuView.findViewById(R.id.listview_image2d_pop);
         Image2DPopHeadAdapter headAdapter = new Image2DPopHeadAdapter(context, R.layout.item_image2d_pop_head, dataBeanList);
         headAdapter.setOnItemImage2DClickListener(this);
         listView.setAdapter(headAdapter);
 
-        MyGridView gridView = (MyGridView) mMenuView.findViewById(R.id.gridview_image2d_scene);
+        MyGridView gridView = mMenuView.findViewById(R.id.gridview_image2d_scene);
         sceneAdapter = new SceneAdapter(context, R.layout.item_image2d_scene, sceneList);
         gridView.setAdapter(sceneAdapter);
         gridView.setOnItemClickListener(this);

@@ -49,7 +49,7 @@ public class Image3DActivity extends BaseActivity implements BaseQuickAdapter.On
         findViewById(R.id.text_3d_render).setOnClickListener(this);
         findViewById(R.id.text_3d_save).setOnClickListener(this);
 
-        mRequest = NoHttp.createStringRequest(HttpIp.image_3D_pop_selectScene2DByCategory, HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.image_3D_pop_selectScene3DByCategory, HttpIp.POST);
         Map<String, Object> map = new HashMap<>();
         map.put("page", 1);
         map.put("rows", 100);

@@ -279,8 +279,7 @@ public class ImageDiscernActivity extends BaseActivity implements PopupWindow.On
                         .load(url)
                         .submit();
         try {
-            Bitmap bitmap = futureTarget.get();
-            return bitmap;
+            return futureTarget.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -185,7 +185,7 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(map));
         getRequest(new CustomHttpListener<YJMLEntity>(this,true, YJMLEntity.class) {
             @Override
-            public void doWork(YJMLEntity data, String result) {
+            public void doWork(YJMLEntity data, String status) {
                 // The popup is built once. Until the first response arrives, the 素材 button does
                 // nothing.
                 if (popupWindow==null){
@@ -274,12 +274,12 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         }.start();
 
         // The view is set up and added now. Its bitmap arrives later through uiHandler.
-        poly.setIsPlsy(true);
+        poly.setIsPlay(true);
         entity.setPoly(poly);
 
         // Hides every existing layer so that only the new one is left unhidden.
-        for (MatrixChooseEntity entity1:list_layer) {
-            entity1.getPoly().setHide(true);
+        for (MatrixChooseEntity layer:list_layer) {
+            layer.getPoly().setHide(true);
         }
         list_layer.add(entity);
         // Selects the new row, which is the last one after the add.
@@ -289,8 +289,8 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
         // The eraser is turned off on all layers. If it was on, show_eraser re-applies the off
         // state to the toolbar and to the new selected layer.
-        for (MatrixChooseEntity entity1:list_layer) {
-            entity1.getPoly().setIsEraser(false);
+        for (MatrixChooseEntity layer:list_layer) {
+            layer.getPoly().setIsEraser(false);
         }
         if (is_eraser){
             is_eraser=false;
@@ -302,23 +302,23 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
      * 列表 item 的点击事件--选择图层
      * @param adapter
      * @param view
-     * @param i
+     * @param position
      */
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        // Exactly one layer, index i, stays unhidden, and the eraser is cleared on all layers.
-        for (int s=0;s<list_layer.size();s++) {
-            list_layer.get(s).getPoly().setHide(i!=s);
-            list_layer.get(s).getPoly().setIsEraser(false);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Exactly one layer, index position, stays unhidden, and the eraser is cleared on all layers.
+        for (int i=0;i<list_layer.size();i++) {
+            list_layer.get(i).getPoly().setHide(position!=i);
+            list_layer.get(i).getPoly().setIsEraser(false);
         }
         // Moves the chosen layer's view to the top of frameLayout_view's drawing order.
-        list_layer.get(i).getPoly().bringToFront();
+        list_layer.get(position).getPoly().bringToFront();
         // Selection must change before the setProgress calls. A changed value fires
         // onProgressChanged, which writes to the selected layer, and for size it also reloads the
         // bitmap.
-        adapter_layer.setClickPostion(i);
-        seekBar_touming.setProgress(adapter_layer.getData().get(i).getTransparency());
-        seekBar_light.setProgress(adapter_layer.getData().get(i).getLight());
-        seekBar_size.setProgress(adapter_layer.getData().get(i).getMatrixSize());
+        adapter_layer.setClickPostion(position);
+        seekBar_touming.setProgress(adapter_layer.getData().get(position).getTransparency());
+        seekBar_light.setProgress(adapter_layer.getData().get(position).getLight());
+        seekBar_size.setProgress(adapter_layer.getData().get(position).getMatrixSize());
         if (is_eraser){
             is_eraser=false;
             show_eraser();
@@ -329,13 +329,13 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
      * 列表 item 的长按事件 ---删除操作，可选择性保留
      * @param adapter
      * @param view
-     * @param i
+     * @param position
      * @return
      */
-    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int i) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
         final MaterialDialog dialog = new MaterialDialog(this);
         // Shows the 1-based number, so index 0 reads as 图层1.
-        dialog.title("删除").content("确定要删除图层"+(i+1)+"吗？").btnText("取消", "确定").show();
+        dialog.title("删除").content("确定要删除图层"+(position+1)+"吗？").btnText("取消", "确定").show();
         dialog.setOnBtnClickL(
                 new OnBtnClickL() {
                     public void onBtnClick() {
@@ -346,10 +346,10 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                     public void onBtnClick() {
                         // The view is taken from the list, so it has to be removed before the list
                         // entry.
-                        frameLayout_view.removeView(list_layer.get(i).getPoly());
-                        list_layer.remove(i);
-                        for (int s=0;s<list_layer.size();s++) {
-                            list_layer.get(s).getPoly().setHide(true);
+                        frameLayout_view.removeView(list_layer.get(position).getPoly());
+                        list_layer.remove(position);
+                        for (int i=0;i<list_layer.size();i++) {
+                            list_layer.get(i).getPoly().setHide(true);
                         }
 
                         // The last remaining layer becomes the shown and selected one.
@@ -385,8 +385,8 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             case R.id.text_qbplay_save: //保存相册
                 // Every layer is set hidden before the snapshot of fragment is taken. The toast
                 // tells whether the save worked.
-                for (int a=0;a<list_layer.size();a++){
-                    list_layer.get(a).getPoly().setHide(true);
+                for (int i=0;i<list_layer.size();i++){
+                    list_layer.get(i).getPoly().setHide(true);
                 }
                 boolean saved = FileUtil.saveImageToGallery(this, ScreenUtil.getBitmapFromView(fragment));
                 ToastUtil.showToast(saved ? "保存成功" : "保存失败");
@@ -441,7 +441,7 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         // Layers receive the old flag value. On the first tap they get false, then the flag
         // becomes true and the icon highlights. add_Layer always sets true on new layers.
         for (MatrixChooseEntity entity:list_layer){
-            entity.getPoly().setIsPlsy(is_suofang);
+            entity.getPoly().setIsPlay(is_suofang);
         }
         is_suofang=is_suofang?false:true;
         Drawable drawable;
@@ -603,7 +603,7 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                     .choose(MimeType.ofImage())
                     .countable(true)//按选择图片数显示
                     .capture(true)  //开启相机功能。
-                    .captureStrategy(new CaptureStrategy(true, "com.mall.qbb.fileprovider"))
+                    .captureStrategy(new CaptureStrategy(true, HttpIp.Camera_address))
                     .maxSelectable(1)
                     .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     .thumbnailScale(0.85f)
@@ -648,8 +648,8 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             List<Uri> uris = Matisse.obtainResult(data);
             // Only the first Uri is used. It becomes the background image.
             if (uris.size() > 0) {
-                String fileName = FileUtil.getPathByUri(this, uris.get(0));
-                Glide.with(this).load(fileName).into(iv_beijing);
+                String path = FileUtil.getPathByUri(this, uris.get(0));
+                Glide.with(this).load(path).into(iv_beijing);
             }
         }
     }
@@ -658,10 +658,9 @@ public class MatrixActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     public Bitmap getBitmapByUrl(String url) {
         // Blocks the calling thread. Glide rejects get() on the main thread, so callers use worker
         // threads.
-        FutureTarget<Bitmap> submit = Glide.with(this).asBitmap().load(url).submit();
+        FutureTarget<Bitmap> futureTarget = Glide.with(this).asBitmap().load(url).submit();
         try {
-            Bitmap bitmap = submit.get();
-            return bitmap;
+            return futureTarget.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -85,8 +85,8 @@ public class MatrixPopupWindow extends PopupWindow implements View.OnClickListen
         // 获取布局文件
         mMenuView = inflater.inflate(R.layout.dialog_matrix, null);
 
-        RecyclerView recyclerView = (RecyclerView) mMenuView.findViewById(R.id.recycle_image_pop);
-        ImageView image_close=(ImageView) mMenuView.findViewById(R.id.image_close);
+        RecyclerView recyclerView = mMenuView.findViewById(R.id.recycle_image_pop);
+        ImageView image_close=mMenuView.findViewById(R.id.image_close);
         image_close.setOnClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -127,8 +127,8 @@ public class MatrixPopupWindow extends PopupWindow implements View.OnClickListen
 
 
     //--------------------提交数据到服务器
-    public <T> void getRequest(CustomHttpListener<T> customHttpListener, boolean is) {
-        CallServer.getRequestInstance().add(context, MatrixPopupWindow.mRequest, customHttpListener, is);
+    public <T> void getRequest(CustomHttpListener<T> customHttpListener, boolean isLoadMsg) {
+        CallServer.getRequestInstance().add(context, MatrixPopupWindow.mRequest, customHttpListener, isLoadMsg);
     }
 
     /**

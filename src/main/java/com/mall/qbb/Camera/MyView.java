@@ -51,7 +51,6 @@ public class MyView extends View {
                 canvas.drawLine(list.get(i-1).get("x"), list.get(i-1).get("y"), list.get(i).get("x"), list.get(i).get("y"), paint);
             }
         }
-        bitmap=bitmap;
 
     }
 

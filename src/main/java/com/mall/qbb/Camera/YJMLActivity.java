@@ -143,10 +143,10 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(dataJson));
         getRequest(new CustomHttpListener<YJMLEntity>(YJMLActivity.this, true, YJMLEntity.class) {
             @Override
-            public void doWork(YJMLEntity o, String json) {
+            public void doWork(YJMLEntity entity, String status) {
                 // The adapter was built on this same list, so it is cleared and refilled in place.
                 arrayList_img.clear();
-                for (YJMLEntity.DataBean.RowsBean rowsBean : o.getData().getRows()) {
+                for (YJMLEntity.DataBean.RowsBean rowsBean : entity.getData().getRows()) {
                     // Appending "" turns a null URL into the text "null" rather than a null entry.
                     arrayList_img.add(rowsBean.getPictureurl() + "");
                 }
@@ -184,9 +184,9 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(dataJson));
         getRequest(new CustomHttpListener<Sceme2DEntity>(YJMLActivity.this, true, Sceme2DEntity.class) {
             @Override
-            public void doWork(Sceme2DEntity o, String json) {
+            public void doWork(Sceme2DEntity entity, String status) {
                 arrayList_img.clear();
-                for (Sceme2DEntity.DataBean.RowsBean rowsBean : o.getData().getRows()) {
+                for (Sceme2DEntity.DataBean.RowsBean rowsBean : entity.getData().getRows()) {
                     arrayList_img.add(rowsBean.getPictureurl() + "");
                 }
                 adapter.setNewData(arrayList_img);
@@ -248,20 +248,20 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                                 play_image(true);
                                 if(api== null) api = WXAPIFactory.createWXAPI(YJMLActivity.this, "YOUR_WECHAT_APP_ID", false);
                                 bitmap_screen =  ScreenUtil.getBitmapFromView(fm_content);
-                                UMImage umImage4 = new UMImage(YJMLActivity.this, bitmap_screen);
-                                umImage4.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
+                                UMImage friendImage = new UMImage(YJMLActivity.this, bitmap_screen);
+                                friendImage.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
                                 new ShareAction(YJMLActivity.this)
-                                        .withMedia(umImage4).setPlatform(SHARE_MEDIA.WEIXIN)
+                                        .withMedia(friendImage).setPlatform(SHARE_MEDIA.WEIXIN)
                                         .setCallback(shareListener).share();
                                 break;
                             case 3:
                                 play_image(true);
                                 if(api== null) api = WXAPIFactory.createWXAPI(YJMLActivity.this, "YOUR_WECHAT_APP_ID", false);
                                 bitmap_screen =  ScreenUtil.getBitmapFromView(fm_content);
-                                UMImage umImage5 = new UMImage(YJMLActivity.this, bitmap_screen);
-                                umImage5.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
+                                UMImage momentsImage = new UMImage(YJMLActivity.this, bitmap_screen);
+                                momentsImage.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
                                 new ShareAction(YJMLActivity.this)
-                                        .withMedia(umImage5).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+                                        .withMedia(momentsImage).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                                         .setCallback(shareListener).share();
                                 break;
                         }
@@ -424,8 +424,7 @@ public class YJMLActivity extends BaseActivity implements BaseQuickAdapter.OnIte
                 .load(path)
                 .submit();
         try {
-            Bitmap bitmap = futureTarget.get();
-            return bitmap;
+            return futureTarget.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

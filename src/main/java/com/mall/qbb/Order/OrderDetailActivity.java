@@ -33,22 +33,22 @@ public class OrderDetailActivity extends BaseActivity {
         getRequest(new CustomHttpListener<OrderDetailEntity>(this, true, OrderDetailEntity.class) {
             @Override
             public void doWork(OrderDetailEntity entity, String status) {
-                OrderDetailEntity.DataBean d = entity.getData();
+                OrderDetailEntity.DataBean order = entity.getData();
                 StringBuilder text = new StringBuilder()
-                        .append("订单状态：").append(STATUS[d.getOrderstatus() + 1]).append('\n')
-                        .append("订单编号：").append(d.getMallorderid()).append('\n')
-                        .append("支付单号：").append(d.getMallorderidwx()).append('\n')
-                        .append("商品：").append(d.getGoodsname()).append("  ").append(d.getGoodsitemname()).append('\n')
-                        .append("数量：").append(d.getMallitemnumber()).append(d.getGoodsitemunit()).append("  单价：￥").append(d.getMallitemprice()).append('\n')
-                        .append("订单金额：￥").append(d.getPresentorderammount()).append('\n')
-                        .append("收货地址：").append(d.getAddress() == null ? "" : d.getAddress().toString()).append('\n')
-                        .append("下单时间：").append(d.getCreatetime());
-                if (!TextUtils.isEmpty(d.getPaytime()))
-                    text.append("\n支付时间：").append(d.getPaytime());
-                if (!TextUtils.isEmpty(d.getShippingid()))
-                    text.append("\n物流：").append(d.getShippingcompanyname()).append("  ").append(d.getShippingid());
-                if (!TextUtils.isEmpty(d.getRefundstatusname()))
-                    text.append("\n退款：").append(d.getRefundstatusname()).append("  ").append(d.getRefundreason());
+                        .append("订单状态：").append(STATUS[order.getOrderstatus() + 1]).append('\n')
+                        .append("订单编号：").append(order.getMallorderid()).append('\n')
+                        .append("支付单号：").append(order.getMallorderidwx()).append('\n')
+                        .append("商品：").append(order.getGoodsname()).append("  ").append(order.getGoodsitemname()).append('\n')
+                        .append("数量：").append(order.getMallitemnumber()).append(order.getGoodsitemunit()).append("  单价：￥").append(order.getMallitemprice()).append('\n')
+                        .append("订单金额：￥").append(order.getPresentorderammount()).append('\n')
+                        .append("收货地址：").append(order.getAddress() == null ? "" : order.getAddress().toString()).append('\n')
+                        .append("下单时间：").append(order.getCreatetime());
+                if (!TextUtils.isEmpty(order.getPaytime()))
+                    text.append("\n支付时间：").append(order.getPaytime());
+                if (!TextUtils.isEmpty(order.getShippingid()))
+                    text.append("\n物流：").append(order.getShippingcompanyname()).append("  ").append(order.getShippingid());
+                if (!TextUtils.isEmpty(order.getRefundstatusname()))
+                    text.append("\n退款：").append(order.getRefundstatusname()).append("  ").append(order.getRefundreason());
                 setText(R.id.text_order_detail, text.toString());
             }
         }, true);

@@ -206,7 +206,6 @@ public class PayImageActivity extends BaseActivity {
     }
 
     public Bitmap getBitmapByUrl(String urlPath) {
-        Bitmap bitmap = null;
         // submit() starts an asynchronous load. The get() below blocks until it finishes, so this
         // must not run on the main thread.
         FutureTarget<Bitmap> future = Glide.with(this)
@@ -214,12 +213,12 @@ public class PayImageActivity extends BaseActivity {
                 .load(urlPath)
                 .submit();
         try {
-            bitmap = future.get();
+            return future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return bitmap;
+        return null;
     }
 }

@@ -67,7 +67,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
     private TextView tv_goodsName;//商品名称
     private TextView tv_goodsItemNumber;//库存
     private TextView tv_goodsItemPresentPrice;//价格
-    private MyGridView myGridView;
+    private MyGridView gv_guige;
 
     private MallPopGGTitleAdapter adapter_guige;
     private MallPopGGWidthAdapter adapter_width;
@@ -149,11 +149,11 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
             public boolean onTouch(View v, MotionEvent event) {
                 // The touch listener is on the whole inflated view. A release above the top of the
                 // content block dismisses the popup; a release inside it only hides the keyboard.
-                int height = mMenuView.findViewById(R.id.linear_goods_pop_content).getTop();
+                int contentTop = mMenuView.findViewById(R.id.linear_goods_pop_content).getTop();
                 int y = (int) event.getY();
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < contentTop) {
                         dismiss();
                     } else {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -182,7 +182,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
         tv_goodsItemPresentPrice = mMenuView.findViewById(R.id.text_goodsPresentPrice);
         tv_goodsItemNumber = mMenuView.findViewById(R.id.text_goods_kucun);
         tv_goodsName = mMenuView.findViewById(R.id.text_goods_name);
-        myGridView = mMenuView.findViewById(R.id.mall_grid_guige_title);
+        gv_guige = mMenuView.findViewById(R.id.mall_grid_guige_title);
 
         gv_width = mMenuView.findViewById(R.id.mall_grid_width);
         fm_jiagong = mMenuView.findViewById(R.id.fragment_jiagong);
@@ -203,7 +203,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
          * 辅料
          */
         fm_fuliao = mMenuView.findViewById(R.id.fragment_fuliao);
-        lv_peiliao = (MyListview) mMenuView.findViewById(R.id.mall_pop_listview);
+        lv_peiliao = mMenuView.findViewById(R.id.mall_pop_listview);
 
         /**
          * 底部一键支付
@@ -243,10 +243,10 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
         });
 
         adapter_guige = new MallPopGGTitleAdapter(context, R.layout.item_pop_gg_title_item, result);
-        myGridView.setAdapter(adapter_guige);
-        myGridView.setOnItemClickListener(this);
+        gv_guige.setAdapter(adapter_guige);
+        gv_guige.setOnItemClickListener(this);
         if (result.size() > 0) {
-            myGridView.performItemClick(myGridView.getAdapter().getView(check_pos, null, null), check_pos, myGridView.getAdapter().getItemId(check_pos));
+            gv_guige.performItemClick(gv_guige.getAdapter().getView(check_pos, null, null), check_pos, gv_guige.getAdapter().getItemId(check_pos));
         }
         int goodsItemDPoint = result.size() > 0 ? result.get(adapter_guige.getSelectedIndex()).getGoodsItemDPoint() : 0;//小数位数
         ev_width.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -270,8 +270,8 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
                     adapter_width.setSelectedIndex(-1);
                     ev_width.setSelection(ev_width.getText().length());
                     //输入的宽度加0.5作为购买数量
-                    Double d = Double.valueOf(ev_width.getText().toString());
-                    result.get(adapter_guige.getSelectedIndex()).setBuyNumber(d + 0.5);
+                    Double width = Double.valueOf(ev_width.getText().toString());
+                    result.get(adapter_guige.getSelectedIndex()).setBuyNumber(width + 0.5);
                 } else {
                     ll_width.setBackgroundResource(R.drawable.shape_circle_hui_5);
                     ev_width.setTextColor(context.getResources().getColor(R.color.qbb_nav));
@@ -418,7 +418,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
 
     public void onClick(View v) {
         // The total is read once, before the branch, so all three buttons test the same text.
-        String s = tv_orderAmountl.getText().toString();
+        String total = tv_orderAmountl.getText().toString();
         switch (v.getId()) {
             case R.id.button_sure://一键支付
                 if (result.get(adapter_guige.getSelectedIndex()).getBuyNumber() == 0) {
@@ -427,7 +427,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
                 }
                 // A total reading "￥0.0" or "￥0" means no priced option is chosen. Any other text,
                 // including an amount still loading, passes this check.
-                if (TextUtils.equals(s, "￥0.0") || TextUtils.equals(s, "￥0")) {
+                if (TextUtils.equals(total, "￥0.0") || TextUtils.equals(total, "￥0")) {
                     ToastUtil.showToast("请选择商品属性");
                     return;
                 }
@@ -443,7 +443,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
                     ToastUtil.showToast("请选择主布宽度");
                     return;
                 }
-                if (TextUtils.equals(s, "￥0.0") || TextUtils.equals(s, "￥0")) {
+                if (TextUtils.equals(total, "￥0.0") || TextUtils.equals(total, "￥0")) {
                     ToastUtil.showToast("请选择商品属性");
                     return;
                 }
@@ -454,7 +454,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
                     ToastUtil.showToast("请选择主布宽度");
                     return;
                 }
-                if (TextUtils.equals(s, "￥0.0") || TextUtils.equals(s, "￥0")) {
+                if (TextUtils.equals(total, "￥0.0") || TextUtils.equals(total, "￥0")) {
                     ToastUtil.showToast("请选择商品属性");
                     return;
                 }
@@ -485,10 +485,10 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
         mRequest.setDefineRequestBodyForJson(json_data);
         getRequest(new CustomHttpListener<GoodsAmountPriceEntity>(activity, true, GoodsAmountPriceEntity.class) {
             @Override
-            public void doWork(GoodsAmountPriceEntity entity, String result) {
+            public void doWork(GoodsAmountPriceEntity entity, String status) {
                 // The server total is kept on the item and also shown with a "￥" prefix. onClick
                 // checks that same text.
-                MallPopupWindow_JS.this.result.get(adapter_guige.getSelectedIndex()).setCacheAmmount(entity.getData().getOrderAmountl());
+                result.get(adapter_guige.getSelectedIndex()).setCacheAmmount(entity.getData().getOrderAmountl());
                 tv_orderAmountl.setText("￥" + entity.getData().getOrderAmountl());
             }
         }, false);
@@ -504,8 +504,8 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
         mRequest.setDefineRequestBodyForJson(json_data);
         getRequest(new CustomHttpListener<RequestEntity>(activity, true, RequestEntity.class) {
             @Override
-            public void doWork(RequestEntity result, String json) {
-                Toast.makeText(MallPopupWindow_JS.this.activity, "" + result.getMsg(), Toast.LENGTH_SHORT).show();
+            public void doWork(RequestEntity entity, String status) {
+                Toast.makeText(MallPopupWindow_JS.this.activity, "" + entity.getMsg(), Toast.LENGTH_SHORT).show();
                 MallPopupWindow_JS.this.dismiss();
             }
         }, true);
@@ -516,7 +516,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
      */
     private void goPay() {
         // The order endpoint takes a list, so the single selected item is wrapped in one.
-        List list = new ArrayList();
+        List<CartEntity.DataBean> list = new ArrayList<>();
         list.add(result.get(adapter_guige.getSelectedIndex()));
         mRequest = NoHttp.createStringRequest(HttpIp.order_queding, HttpIp.POST);
         String json_data = gson.toJson(list);
@@ -524,10 +524,10 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
         mRequest.setDefineRequestBodyForJson(json_data);
         getRequest(new CustomHttpListener<ConfirmOrderEntity>(activity, true, ConfirmOrderEntity.class) {
             @Override
-            public void doWork(ConfirmOrderEntity result, String json) {
+            public void doWork(ConfirmOrderEntity entity, String status) {
                 MallPopupWindow_JS.this.dismiss();
                 Bundle bundle = new Bundle();
-                bundle.putString("mallorderidwx", result.getData().getQbbMallOrderIdWx());
+                bundle.putString("mallorderidwx", entity.getData().getQbbMallOrderIdWx());
                 // The same JSON that was posted is passed to OrderActivity as "listdata".
                 bundle.putString("listdata", json_data);
                 MallPopupWindow_JS.this.startActivity(OrderActivity.class, bundle);
@@ -538,16 +538,17 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
     /**
      * 图片
      */
-    protected MallPopupWindow_JS setImageURI(ImageView draweeView, String imagePath, int id) {
+    protected MallPopupWindow_JS setImageURI(ImageView imageView, String imagePath, int radiusDp) {
         RequestOptions options = new RequestOptions();
         options.centerCrop();
-        // The id argument goes to GlideRoundTransform. Returning this allows calls to be chained.
-        options.transform(new GlideRoundTransform(id));
+        // The radiusDp argument goes to GlideRoundTransform. Returning this allows calls to be
+        // chained.
+        options.transform(new GlideRoundTransform(radiusDp));
         options.dontAnimate();
         Glide.with(activity)
                 .load(imagePath)
                 .apply(options)
-                .into(draweeView);
+                .into(imageView);
         return this;
     }
 
@@ -559,7 +560,7 @@ public class MallPopupWindow_JS extends PopupWindow implements AdapterView.OnIte
         Intent intent = new Intent();
         intent.setClass(activity, pClass);
         // SINGLE_TOP reuses an OrderActivity that is already on top instead of stacking another.
-        intent.setFlags(intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (pBundle != null) {
             intent.putExtras(pBundle);
         }
