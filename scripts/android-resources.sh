@@ -3,16 +3,16 @@
 # class path, lets Debian's aapt write R (final ids) and the resources apk, and writes the
 # test_config.properties through which Robolectric finds the app.
 set -euo pipefail
-T="$1"
+TARGET="$1"
 BASE="$(cd "$(dirname "$0")/.." && pwd)"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/classes" "$T/generated-sources/r"
+mkdir -p "$TARGET/classes" "$TARGET/generated-sources/r"
 # unzip exits 11 for an archive with nothing to take (support-v4's classes.jar is empty)
-take() { unzip -qo "$1" -d "$T/classes" || [ $? -eq 11 ]; }
+take() { unzip -qo "$1" -d "$TARGET/classes" || [ $? -eq 11 ]; }
 res_args=()
 packages=()
-for file in "$T"/aar-files/*.aar; do
-  aar="$T/aars/$(basename "$file" .aar)"
+for file in "$TARGET"/aar-files/*.aar; do
+  aar="$TARGET/aars/$(basename "$file" .aar)"
   [ -d "$aar" ] || { mkdir -p "$aar" && unzip -qo "$file" -d "$aar"; }
   [ -f "$aar/classes.jar" ] && take "$aar/classes.jar"
   for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && take "$jar"; done
@@ -25,11 +25,11 @@ extra=$(IFS=:; echo "${packages[*]}")
 [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets") || assets=()
 aapt package -f -m --auto-add-overlay -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" "${assets[@]}" \
   "${res_args[@]}" ${extra:+--extra-packages "$extra"} -I "$FRAMEWORK" \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_"
-mkdir -p "$T/classes/com/android/tools"
-cat > "$T/classes/com/android/tools/test_config.properties" <<PROPS
+  -J "$TARGET/generated-sources/r" -F "$TARGET/resources.ap_"
+mkdir -p "$TARGET/classes/com/android/tools"
+cat > "$TARGET/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
 android_merged_resources=$BASE/src/main/res
-android_resource_apk=$T/resources.ap_
+android_resource_apk=$TARGET/resources.ap_
 android_custom_package=com.mall.qbb
 PROPS

@@ -205,11 +205,11 @@ def priced(posted, quote=False):
     for t in dicts(posted.get('technologyQr')):
         asked[key(t.get('technologyId'))] = asked[t.get('technologyName')] = number(t.get('technologyNumber'))
     for t in bean['technologyQr']:
-        k = asked.get(key(t['technologyId']), asked.get(t['technologyName'], 0.0))
-        if k < 0 or k > t['maxtechnologyNumber']:
+        count = asked.get(key(t['technologyId']), asked.get(t['technologyName'], 0.0))
+        if count < 0 or count > t['maxtechnologyNumber']:
             raise Fail('不得超过最大库存数量,最大数量为：%s' % t['maxtechnologyNumber'])
-        t['technologyNumber'] = k
-        amount += t['technologyPrice'] * k
+        t['technologyNumber'] = count
+        amount += t['technologyPrice'] * count
     bean['buyNumber'], bean['cacheAmmount'] = n, money(amount)
     return bean
 
@@ -693,9 +693,9 @@ def withdraw(r):
 
 # ---------------------------------------------------------------- messages, collections, footprints, coupons
 def messages(r):
-    kind, kinds = r.s('messagekind'), r.s('messagetype', 'type')
+    kind, tab = r.s('messagekind'), r.s('messagetype', 'type')
     rows = [m for m in newest(mine('messages', r)) if (not kind or key(m['messagekind']) == kind)
-            and (kinds not in ('1', 'sys') or m['messagekind'] != 4) and (kinds not in ('2', 'logistics') or m['messagekind'] == 4)]
+            and (tab not in ('1', 'sys') or m['messagekind'] != 4) and (tab not in ('2', 'logistics') or m['messagekind'] == 4)]
     return '', dict(paged(r, rows), unread=len(mine('messages', r, readstatus=0)))
 
 
@@ -707,9 +707,9 @@ def message_read(r):
     return '已读', {'unread': len(mine('messages', r, readstatus=0))}
 
 
-def goods_rows(r, kind, idkey):
+def goods_rows(r, table, idkey):
     return paged(r, [dict(goods_row(GOODS[key(x['goodsid'])]), **{idkey: x[idkey], 'createtime': x['createtime']})
-                     for x in newest(mine(kind, r)) if key(x['goodsid']) in GOODS])
+                     for x in newest(mine(table, r)) if key(x['goodsid']) in GOODS])
 
 
 def my_coupons(r):
@@ -764,10 +764,10 @@ def scheme_add(kind, msg):
     return run
 
 
-def scheme_delete(kind):
+def scheme_delete(kinds):
     def run(r):
         ids = set(r.ids('pictureid', 'pictureids', 'ids', 'id'))
-        gone = [s for s in mine('schemes', r) if s['kind'] in kind and key(s['pictureid']) in ids]
+        gone = [s for s in mine('schemes', r) if s['kind'] in kinds and key(s['pictureid']) in ids]
         if not gone:
             raise Fail('请选择要删除的图片')
         D['schemes'] = [s for s in D['schemes'] if s not in gone]

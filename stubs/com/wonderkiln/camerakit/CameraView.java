@@ -3,6 +3,7 @@ package com.wonderkiln.camerakit;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -15,7 +16,7 @@ public class CameraView extends View {
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
     }
 
     public void start() {
@@ -23,7 +24,7 @@ public class CameraView extends View {
     }
 
     public void stop() {
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
     }
 
     /** Hands the frame to the callback on the main thread. */

@@ -22,7 +22,7 @@ public class UCropActivity extends Activity {
         super.onCreate(savedInstanceState);
         Uri output = getIntent().getParcelableExtra(UCrop.OUTPUT);
         float[] ratio = getIntent().getFloatArrayExtra(UCrop.RATIO);
-        try (InputStream in = getContentResolver().openInputStream((Uri) getIntent().getParcelableExtra(UCrop.INPUT))) {
+        try (InputStream in = getContentResolver().openInputStream(getIntent().getParcelableExtra(UCrop.INPUT))) {
             Bitmap source = BitmapFactory.decodeStream(in);
             int width = source.getWidth(), height = source.getHeight();
             if (ratio != null && width * ratio[1] > height * ratio[0])

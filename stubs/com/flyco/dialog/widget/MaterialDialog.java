@@ -64,7 +64,7 @@ public class MaterialDialog extends Dialog {
     }
 
     public MaterialDialog btnText(String... texts) {
-        System.arraycopy(texts, 0, btnTexts, 0, Math.min(texts.length, 3));
+        System.arraycopy(texts, 0, btnTexts, 0, Math.min(texts.length, btnTexts.length));
         return this;
     }
 

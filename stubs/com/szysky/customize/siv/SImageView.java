@@ -3,6 +3,7 @@ package com.szysky.customize.siv;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -17,7 +18,7 @@ public class SImageView extends ImageView {
         super(context, attrs);
         border.setStyle(Paint.Style.STROKE);
         border.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-        border.setColor(0);
+        border.setColor(Color.TRANSPARENT);
     }
 
     /** Shows the first URL's picture. */

@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mRequest = NoHttp.createStringRequest(HttpIp.app_update, HttpIp.POST);
         getRequest(new CustomHttpListener<AppUpdate>(this, true, AppUpdate.class) {
             @Override
-            public void doWork(AppUpdate appUpdate, String jsonString) {
+            public void doWork(AppUpdate appUpdate, String status) {
 
                 int update_status = appUpdate.getData().getUpdatestatus();
                 int version_code = qbbUtils.getVersionCode(MainActivity.this);
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     @Override
                     public boolean onClick() {
                         ToastUtil.showToast("暂不更新，明天将再次提醒！");
-                        PreferencesUtils.putString(MainActivity.this,"update_app",DateUtils.getDay()+"");
+                        PreferencesUtils.putString(MainActivity.this,"update_app",DateUtils.getDay());
                         return false;
                     }
                 })
@@ -162,7 +162,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void click_position(int click_pos) {
 
-        ActivityStack.getScreenManager();
         ActivityStack.popAllActivityExcept(MainActivity.class);
         switch (click_pos) {
             case 1:
@@ -321,7 +320,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         getRequest(new CustomHttpListener<UploadImage>(this, true, UploadImage.class) {
             @Override
-            public void doWork(UploadImage uploadImage, String jsonString) {
+            public void doWork(UploadImage uploadImage, String status) {
                 load_head(uploadImage.getData());
             }
         }, true);
@@ -334,7 +333,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mRequest.setDefineRequestBodyForJson(RequestUtils.RequestParam(params));
         getRequest(new CustomHttpListener<MyInfoEntity>(this, true, MyInfoEntity.class) {
             @Override
-            public void doWork(MyInfoEntity myInfoEntity, String jsonString) {
+            public void doWork(MyInfoEntity myInfoEntity, String status) {
                 ToastUtil.showToast(myInfoEntity.getMsg());
                 EventBus.getDefault().post(new ClickChangeHeadEntity(pictureurl));
                 ActivityStack.popAllActivityExcept(MainActivity.class);

@@ -77,9 +77,9 @@ public class ScemeActivity extends PageActivity implements RadioGroup.OnCheckedC
         setVisibility(R.id.linear_edit, on);
     }
 
-    private void check(boolean all) {
+    private void check(boolean checked) {
         for (Sceme2DEntity.DataBean.RowsBean row : adapter.getData())
-            row.setChecked(all);
+            row.setChecked(checked);
         adapter.notifyDataSetChanged();
     }
 
